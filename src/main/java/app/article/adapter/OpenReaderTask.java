@@ -1,0 +1,44 @@
+package app.article.adapter;
+
+import ai.dating.apps.assistant.tips.R;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.rentavik.linkedincomment.article.ArticleRead;
+
+/**
+ * Posted work that places a WebViewFragment loaded with the given url into the reader's fragment
+ * container.
+ */
+public final class OpenReaderTask implements Runnable {
+    public final ArticleRead reader;
+    public final String url;
+
+    public OpenReaderTask(ArticleRead reader, String url) {
+        this.reader = reader;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Fragment fragment = new WebViewFragment();
+            Bundle src = new Bundle();
+            src.putString("url", url);
+            fragment.U(src);
+            FragmentManager fm = reader.A();
+            BackStackRecord fragmentTransaction = new BackStackRecord(fm);
+            // Replaces whatever fragment is in the container, and no back-stack entry is added.
+            fragmentTransaction.f(R.id.article_reader_fragment, fragment, null);
+            fragmentTransaction.h();
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.article.adapter;
+
+import android.util.Log;
+
+/**
+ * Tells the page a short link is ready by calling its global shortLinkCreated() function.
+ */
+public final class ShortLinkCreatedRunnable implements Runnable {
+
+    public final WebViewFragment webViewFragmentContext;
+
+    @Override
+    public void run() {
+        try {
+            // The page must define shortLinkCreated(). Errors here are only logged, and the result
+            // is ignored because the callback is null.
+            webViewFragmentContext.webView.evaluateJavascript("javascript:shortLinkCreated()", null);
+        } catch (Exception ibz_store_id) {
+            Log.d("fewafew", "webview error:" + ibz_store_id.getMessage());
+            ibz_store_id.printStackTrace();
+        }
+    }
+
+    public ShortLinkCreatedRunnable(WebViewFragment webViewFragmentContext) {
+        this.webViewFragmentContext = webViewFragmentContext;
+    }
+
+}

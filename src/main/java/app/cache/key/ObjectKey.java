@@ -1,0 +1,48 @@
+package app.cache.key;
+
+import java.security.MessageDigest;
+
+import z2.f_2;
+
+/** A basic {@link z2.f_2} implementation wrapping an object. */
+public final class ObjectKey implements f_2 {
+
+  /**
+   * Equality and hashing come from the wrapped object, so its equals and hashCode must agree and
+   * must not change while the key is in use.
+   */
+  public final Object object;
+
+  public ObjectKey(Object object) {
+    a7.b_2.m(object);
+    this.object = object;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (o instanceof ObjectKey) {
+      ObjectKey other = (ObjectKey) o;
+      return object.equals(other.object);
+    }
+    return false;
+  }
+
+  @Override
+  public final int hashCode() {
+    return object.hashCode();
+  }
+
+  @Override
+  public final String toString() {
+    return android.support.v4.media.a_2.g("ObjectKey{object=").append(object).append('}').toString();
+  }
+
+  /**
+   * The digest uses toString(), so objects with the same string form produce the same digest even
+   * when they are not equal.
+   */
+  @Override
+  public final void b(MessageDigest messageDigest) {
+    messageDigest.update(object.toString().getBytes(f_2.a));
+  }
+}

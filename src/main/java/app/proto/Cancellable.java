@@ -1,0 +1,8 @@
+package app.proto;
+
+public interface Cancellable {
+
+  public void execute();
+
+  public boolean isDone();
+}

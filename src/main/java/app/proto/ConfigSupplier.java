@@ -1,0 +1,11 @@
+package app.proto;
+
+public final class ConfigSupplier implements ValueSupplier {
+    public static final ConfigSupplier INSTANCE = new ConfigSupplier();
+    public final ValueSupplier delegate = suppliers.SupplierUtils.memoize(new InstanceSupplier(new ConfigFlagsImpl()));
+
+    @Override // app.proto.ValueSupplier
+    public final Object get() {
+        return (ConfigFlags) this.delegate.get();
+    }
+}

@@ -1,0 +1,7 @@
+package app.proto;
+
+public interface FeatureFlag {
+    void reset();
+
+    boolean isEnabled();
+}

@@ -1,0 +1,359 @@
+package app.web;
+
+import ai.dating.apps.assistant.tips.R;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.fragment.app.o_2;
+
+import app.onboarding.webbridge.UrlParams;
+
+import com.rentavik.linkedincomment.player.CMainActivity;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+public class WebViewFragment extends o_2 {
+
+    public WebView webView;
+    public View rootView;
+    public String url,title;
+    public UrlParams utils;
+    public boolean keepInstance=false;
+    public ProgressWheel progressWheel;
+    public boolean hideToolbar=false;
+    public Boolean isVideo=false,isTabbed=false;
+
+    @Override
+    public View B(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The view is rebuilt on every call unless an earlier call found saveinstance=true in the
+        // url and a view already exists, in which case the same view and loaded page are returned.
+        if (rootView == null || !keepInstance) {
+            rootView = inflater.inflate(R.layout.webview_fragment, container, false);
+            try {
+                // appSettings is reused when the host is CMainActivity; any other host, or a
+                // failure here, gets a new UrlParams.
+                utils = i() instanceof CMainActivity ? ((CMainActivity) i()).appSettings : new UrlParams(i());
+            } catch (Exception e) {
+                utils = new UrlParams(i());
+            }
+            // Each bundle read has its own try, so a null p or a missing key skips only that step
+            // and setup continues.
+            try{
+                Bundle bundle = p;
+                url = bundle.getString("url");
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+            try{
+                Bundle bundle=p;
+                bundle.getBoolean("cookingmode");
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+            try{
+                Bundle bundle=p;
+                // When the url already has a query, extraParams() is appended; otherwise
+                // queryParams() is. This keeps the result to a single '?'.
+                if(bundle.getBoolean("params")){
+                    if(url.contains("?"))
+                        url+=utils.extraParams();
+                    else
+                        url+=utils.queryParams();
+                }
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // If url is still null here, this line throws before the WebView is set up, and no
+            // catch in this method surrounds it.
+            Log.d("urlItem", url);
+            webView = (WebView) rootView.findViewById(R.id.webView_main);
+            progressWheel = (ProgressWheel) rootView.findViewById(R.id.progress_wheel);
+
+            try{
+                if(url.contains("requestofflinecats=true")){
+                    CookieManager.getInstance();
+                }
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+            try{
+                // JavaScript and the first chrome client are set in the outer try. A failure in
+                // the storage and file settings below is swallowed by the inner catch and does not
+                // undo them.
+                webView.getSettings().setJavaScriptEnabled(true);
+                webView.setWebChromeClient(new SilentChromeClient());
+
+                // failures in the remaining settings are ignored
+                try{
+                    webView.getSettings().setDomStorageEnabled(true);
+                    webView.getSettings().setAllowFileAccess(true);
+                    webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+                    webView.getSettings().setAllowContentAccess(true);
+                }catch (Exception ignored) {
+                }
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                Bundle bundle = p;
+                // If the bundle has no title key, the title falls back to the app name string.
+                title=!bundle.containsKey("title")?p(R.string.app_name):bundle.getString("title");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                Bundle bundle = p;
+                // isVideo and isTabbed keep their false defaults unless the key is present.
+                if(bundle.containsKey("video"))
+                    isVideo=bundle.getBoolean("video");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                Bundle bundle = p;
+                if(bundle.containsKey("tabbed"))
+                    isTabbed=bundle.getBoolean("tabbed");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                // These flags are read from the url before the feedback and referral steps below
+                // rewrite it, so they reflect the url as passed in.
+                if(url.contains("saveinstance=true"))
+                    keepInstance=true;
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Any exception that escapes this block leaves the screen through i().onBackPressed().
+            // Failures inside the inner tries are only logged.
+            try {
+                try{
+                    if(url.contains("hidetoolbar=true")){
+                        hideToolbar=true;
+                    }
+                }catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try{
+                    if(url.contains("backstack=true")){
+                    }
+                }catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try{
+                    if(url.contains("bannerad=true")){
+                    }
+                }catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try{
+                    if(url.contains("enableappcache=true")){
+                    }
+                }catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+
+                    Bundle bundle = p;
+                    // The feedback flag replaces the url entirely. The result is the decoded base
+                    // prefix, then feedbackId, then extraParams().
+                    if (bundle.getBoolean("feedback")) {
+                        url = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9jb29rYm9va3Byby9jaGF0LnBocD9zZW5kZXI9", Base64.DEFAULT)) + UrlParams.feedbackId + utils.extraParams();
+                    }
+
+                }catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+
+                    Bundle bundle = p;
+                    boolean addReferral=bundle.getBoolean("referal");
+                    // An empty referralKey triggers a fetch on the host activity. The key appended
+                    // just below is the value referralKey holds at this point.
+                    if (addReferral && UrlParams.referralKey.isEmpty()) {
+                        ((CMainActivity)i()).getReferralKey();
+                    }
+
+                    if (addReferral) {
+                        // Both parameters are joined with '&', so the url is expected to already
+                        // contain a query. social is always appended empty.
+                        url = url+"&refKey=" + UrlParams.referralKey;
+                        url = url+"&social="+"";
+                    }
+
+                }catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+
+                // The client gets the final url, after all rewrites, so its retry dialog reloads
+                // the same address as loadUrl below.
+                webView.setWebViewClient(new CustomWebViewClient(i(),url,webView,progressWheel));
+                try{
+                    // This replaces the SilentChromeClient set earlier. From here on, console
+                    // messages are still swallowed, but progress updates get the default handling.
+                    webView.setWebChromeClient(new QuietChromeClient());
+                    webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+                }catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if(!UrlParams.isConnected(i())){
+                    // With no connection, a tabbed screen shows only the spinner and no dialog. A
+                    // non-tabbed screen hides the spinner and asks to retry.
+                    if(!isTabbed) {
+                        progressWheel.setVisibility(View.INVISIBLE);
+                        showNoConnectionDialog(p(R.string.no_internet)).show();
+                    }else{
+                        progressWheel.setVisibility(View.VISIBLE);
+                    }
+                }else {
+                    progressWheel.setVisibility(View.VISIBLE);
+                    webView.setVisibility(View.VISIBLE);
+                    webView.loadUrl(url);
+                }
+            } catch (Exception e) {
+                // setup failed, leave the screen
+                try {
+                    i().onBackPressed();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                e.printStackTrace();
+            }
+        }
+
+        return rootView;
+    }
+
+
+    @Override
+    public void C() {
+        // webView is set to null after destroy. Any later use of webView in this fragment then
+        // throws and is caught by the surrounding try.
+        try{
+            webView.destroy();
+            webView=null;
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            ((CMainActivity) i()).onStopTtsRequested();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // O is set to true at the end of each of these overrides.
+        O = true;
+    }
+
+
+    @Override
+    public void J() {
+        try{
+            webView.onResume();
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Video screens leave the toolbar and tabs as they are. Other screens set the toolbar from
+        // hideToolbar and always hide the tabs.
+        if(!isVideo){
+            try {
+                if (!hideToolbar)
+                    ((CMainActivity) i()).toolbar.setVisibility(View.VISIBLE);
+                else {
+                    ((CMainActivity) i()).toolbar.setVisibility(View.GONE);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        try{
+            i().setTitle(title);
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Each call on the host activity has its own try, so a host that is not CMainActivity
+        // skips that step without stopping the others.
+        try {
+            ((CMainActivity) i()).appBar.c(true, false, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            ((CMainActivity) i()).fab.h(null, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if(!isVideo){
+            try{
+                i().findViewById(R.id.tabs).setVisibility(View.GONE);
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        O = true;
+
+
+    }
+
+    @Override
+    public void H() {
+        try{
+            webView.onPause();
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+        O = true;
+    }
+
+    public AlertDialog showNoConnectionDialog(String messageText) {
+        // The dialog cannot be cancelled, so it closes only through retry or cancel. Retry reopens
+        // a new dialog for as long as there is no connection.
+        return new AlertDialog.Builder(i())
+                .setCancelable(false)
+                .setTitle(p(R.string.no_connection))
+                .setMessage(messageText)
+                .setPositiveButton(p(R.string.retry), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        try {
+
+                            if (!UrlParams.isConnected(i())) {
+                                showNoConnectionDialog(p(R.string.no_internet)).show();
+                            } else {
+                                progressWheel.setVisibility(View.VISIBLE);
+                                webView.setVisibility(View.VISIBLE);
+                                webView.loadUrl(url);
+                            }
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                })
+                .setNegativeButton(p(R.string.cancel), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        try {
+
+                            i().onBackPressed();
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                }).create();
+
+
+    }
+
+}

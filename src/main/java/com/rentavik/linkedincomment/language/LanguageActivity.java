@@ -1,0 +1,48 @@
+package com.rentavik.linkedincomment.language;
+
+import ai.dating.apps.assistant.tips.R;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+
+public class LanguageActivity extends AppCompatActivity {
+    /**
+     * Holds the last title given to setTitle, or the activity title from onCreate.
+     */
+    public CharSequence currentTitle;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_language);
+        try {
+            currentTitle = getTitle();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
+        // The toolbar shows the language_title string instead of the activity's own title.
+        toolbar.setTitle(getString(R.string.language_title));
+
+        // This runs after setContentView so that langLayout exists for LanguageFragment.
+        FragmentManager fm = getSupportFragmentManager();
+        androidx.fragment.app.BackStackRecord ft = new androidx.fragment.app.BackStackRecord(fm);
+        ft.f(R.id.langLayout, new app.language.LanguageFragment(), null);
+        ft.h();
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        try {
+            currentTitle = title;
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().o(currentTitle);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
