@@ -27,8 +27,8 @@ import com.rentavik.linkedincomment.onboarding_activity.OnBoardingMainActivity;
 import com.rentavik.linkedincomment.onboarding_activity.PrivacyAndTerms;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.ResourceLoader;
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Locale;
 
@@ -42,7 +42,7 @@ public class SettingsFragment extends Fragment {
      * registration after that point is not allowed.
      */
     public SettingsFragment() {
-        StartForResultContract contract = new StartForResultContract();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         ActivityResultCallback<ActivityResult> callback = new ActivityResultCallback() {
             @Override
             public final void onActivityResult(Object obj) {
@@ -67,7 +67,7 @@ public class SettingsFragment extends Fragment {
 
         // Uses the same preference file, named after the package, that the premium, language and
         // trial keys below are read from.
-        this.prefs = l().getSharedPreferences(l().getPackageName(), 0);
+        this.prefs = getContext().getSharedPreferences(getContext().getPackageName(), 0);
 
         // Any one of the three purchase flags counts as premium, and the remove-ads card is hidden
         // below when it is set.
@@ -108,10 +108,10 @@ public class SettingsFragment extends Fragment {
         // A NameNotFoundException here only leaves the version label unset; the rest of the setup
         // still runs.
         try {
-            String str = "Version " + l().getPackageManager().getPackageInfo(l().getPackageName(), 0).versionName;
+            String str = "Version " + getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
             TextView textView = (TextView) this.rootView.findViewById(R.id.version);
             textView.setText(str);
-            textView.setTypeface(loadTypeface(l()));
+            textView.setTypeface(loadTypeface(getContext()));
         } catch (PackageManager.NameNotFoundException e2) {
             e2.printStackTrace();
         }
@@ -120,8 +120,8 @@ public class SettingsFragment extends Fragment {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("language", Locale.getDefault().getLanguage());
-            bundle.putString("app_id", i().getPackageName());
-            FirebaseAnalytics.getInstance(i()).a(bundle, "settingsLoaded");
+            bundle.putString("app_id", getActivity().getPackageName());
+            FirebaseAnalytics.getInstance(getActivity()).logEvent("settingsLoaded", bundle);
         } catch (Exception e3) {
             e3.printStackTrace();
         }
@@ -129,30 +129,30 @@ public class SettingsFragment extends Fragment {
         // All label styling shares one try, so the first missing or wrongly typed view skips every
         // later label, including the premium title.
         try {
-            ((TextView) this.rootView.findViewById(R.id.privacyPolicyText1)).setTypeface(loadTypeface(l()));
-            ((TextView) this.rootView.findViewById(R.id.changelanguageText)).setTypeface(loadTypeface(l()));
-            ((TextView) this.rootView.findViewById(R.id.TermsOfUseText1)).setTypeface(loadTypeface(l()));
-            ((TextView) this.rootView.findViewById(R.id.text1)).setTypeface(loadTypeface(l()));
-            ((TextView) this.rootView.findViewById(R.id.fbSharetext1)).setTypeface(loadTypeface(l()));
-            ((TextView) this.rootView.findViewById(R.id.textTag)).setTypeface(loadTypeface(l()));
-            ((TextView) this.rootView.findViewById(R.id.changePlanText)).setTypeface(loadTypeface(l()));
-            ((TextView) this.rootView.findViewById(R.id.text5)).setTypeface(loadTypeface(l()));
-            ((TextView) this.rootView.findViewById(R.id.text3)).setTypeface(loadTypeface(l()));
+            ((TextView) this.rootView.findViewById(R.id.privacyPolicyText1)).setTypeface(loadTypeface(getContext()));
+            ((TextView) this.rootView.findViewById(R.id.changelanguageText)).setTypeface(loadTypeface(getContext()));
+            ((TextView) this.rootView.findViewById(R.id.TermsOfUseText1)).setTypeface(loadTypeface(getContext()));
+            ((TextView) this.rootView.findViewById(R.id.text1)).setTypeface(loadTypeface(getContext()));
+            ((TextView) this.rootView.findViewById(R.id.fbSharetext1)).setTypeface(loadTypeface(getContext()));
+            ((TextView) this.rootView.findViewById(R.id.textTag)).setTypeface(loadTypeface(getContext()));
+            ((TextView) this.rootView.findViewById(R.id.changePlanText)).setTypeface(loadTypeface(getContext()));
+            ((TextView) this.rootView.findViewById(R.id.text5)).setTypeface(loadTypeface(getContext()));
+            ((TextView) this.rootView.findViewById(R.id.text3)).setTypeface(loadTypeface(getContext()));
             int text4Id = R.id.text4;
-            ((TextView) this.rootView.findViewById(text4Id)).setTypeface(loadTypeface(l()));
+            ((TextView) this.rootView.findViewById(text4Id)).setTypeface(loadTypeface(getContext()));
             int removeAdsTextId = R.id.RemoveAdsText;
             TextView removeAdsText = (TextView) this.rootView.findViewById(removeAdsTextId);
-            removeAdsText.setTypeface(loadTypeface(l()));
-            ((TextView) this.rootView.findViewById(R.id.autoMayText)).setTypeface(loadTypeface(l()));
-            ((TextView) this.rootView.findViewById(R.id.favsText)).setTypeface(loadTypeface(l()));
-            ((TextView) this.rootView.findViewById(R.id.shoppinglistText)).setTypeface(loadTypeface(l()));
-            ((TextView) this.rootView.findViewById(R.id.changePrefsText)).setTypeface(loadTypeface(l()));
-            ((TextView) this.rootView.findViewById(R.id.autoMayarrow)).setTypeface(loadTypeface(l()));
+            removeAdsText.setTypeface(loadTypeface(getContext()));
+            ((TextView) this.rootView.findViewById(R.id.autoMayText)).setTypeface(loadTypeface(getContext()));
+            ((TextView) this.rootView.findViewById(R.id.favsText)).setTypeface(loadTypeface(getContext()));
+            ((TextView) this.rootView.findViewById(R.id.shoppinglistText)).setTypeface(loadTypeface(getContext()));
+            ((TextView) this.rootView.findViewById(R.id.changePrefsText)).setTypeface(loadTypeface(getContext()));
+            ((TextView) this.rootView.findViewById(R.id.autoMayarrow)).setTypeface(loadTypeface(getContext()));
             // Without a stored trial offer the plain "buy premium" title is shown
-            if (l().getSharedPreferences(i().getPackageName(), 0).getString("6month_trial", "").equals("")) {
-                removeAdsText.setText(i().getResources().getString(R.string.buyPremium));
+            if (getContext().getSharedPreferences(getActivity().getPackageName(), 0).getString("6month_trial", "").equals("")) {
+                removeAdsText.setText(getActivity().getResources().getString(R.string.buyPremium));
             } else {
-                removeAdsText.setText(i().getResources().getString(R.string.premium_title_new));
+                removeAdsText.setText(getActivity().getResources().getString(R.string.premium_title_new));
             }
         } catch (Exception e5) {
             e5.printStackTrace();
@@ -170,9 +170,9 @@ public class SettingsFragment extends Fragment {
                 // coming from the card rather than from the settings flow.
                 prefs.edit().putBoolean("premiumFromSettings", false).apply();
                 try {
-                    Intent intent = new Intent((Context) l(), OnBoardingMainActivity.class);
+                    Intent intent = new Intent((Context) getContext(), OnBoardingMainActivity.class);
                     intent.putExtra("fromCardView", "fromCardView");
-                    l().startActivity(intent);
+                    getContext().startActivity(intent);
                     Log.d("clickedcard", "ads");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -183,9 +183,9 @@ public class SettingsFragment extends Fragment {
         changePrefsCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent((Context) l(), OnBoardingMainActivity.class);
+                    Intent intent = new Intent((Context) getContext(), OnBoardingMainActivity.class);
                     intent.putExtra("changePrefs", "changePrefs");
-                    l().startActivity(intent);
+                    getContext().startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -198,9 +198,9 @@ public class SettingsFragment extends Fragment {
         myPlanCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent((Context) l(), OnBoardingMainActivity.class);
+                    Intent intent = new Intent((Context) getContext(), OnBoardingMainActivity.class);
                     intent.putExtra("changePrefs", "myplan");
-                    l().startActivity(intent);
+                    getContext().startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -222,7 +222,7 @@ public class SettingsFragment extends Fragment {
         changeLanguageCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent((Context) i(), LanguageActivity.class);
+                    Intent intent = new Intent((Context) getActivity(), LanguageActivity.class);
                     // Flag bits are passed as a raw number; they have to match what
                     // LanguageActivity expects when it starts.
                     intent.addFlags(335544320);
@@ -236,7 +236,7 @@ public class SettingsFragment extends Fragment {
         privacyPolicyCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent((Context) l(), PrivacyAndTerms.class);
+                    Intent intent = new Intent((Context) getContext(), PrivacyAndTerms.class);
                     intent.putExtra("privacy", "privacy");
                     startActivity(intent);
                     Log.d("clickedcard", "pirvacy policy");
@@ -249,7 +249,7 @@ public class SettingsFragment extends Fragment {
         termsOfUseCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent((Context) l(), PrivacyAndTerms.class);
+                    Intent intent = new Intent((Context) getContext(), PrivacyAndTerms.class);
                     intent.putExtra("termsofuse", "termsofuse");
                     startActivity(intent);
                     Log.d("clickedcard", "terms of use");
@@ -266,7 +266,7 @@ public class SettingsFragment extends Fragment {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Enjoy this awesome app");
-                    intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + i().getPackageName());
+                    intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                     startActivity(Intent.createChooser(intent, "Enjoy this awesome app"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -278,8 +278,8 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
                 try {
                     Log.d("clickedcard", "rate app");
-                    Toast.makeText(l(), "Please add review in Google Play.", 0).show();
-                    Uri uri = Uri.parse("market://details?id=" + i().getPackageName());
+                    Toast.makeText(getContext(), "Please add review in Google Play.", 0).show();
+                    Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // These flags open the store page as a separate document that stays out of
                     // this app's back stack.
@@ -288,7 +288,7 @@ public class SettingsFragment extends Fragment {
                         startActivity(intent);
                     } catch (ActivityNotFoundException notFound) {
                         // No store app installed: fall back to the web page
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + i().getPackageName())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -314,16 +314,16 @@ public class SettingsFragment extends Fragment {
         try {
             Log.d("rippleadding", "inside");
             Resources resources = getResources();
-            privacyPolicyCard.setForeground(ResourceLoader.DrawableLoader.getDrawable(resources, R.drawable.ripple, null));
-            termsOfUseCard.setForeground(ResourceLoader.DrawableLoader.getDrawable(getResources(), R.drawable.ripple, null));
-            tellFriendCard.setForeground(ResourceLoader.DrawableLoader.getDrawable(getResources(), R.drawable.ripple, null));
-            instagramCard.setForeground(ResourceLoader.DrawableLoader.getDrawable(getResources(), R.drawable.ripple, null));
-            needHelpCard.setForeground(ResourceLoader.DrawableLoader.getDrawable(getResources(), R.drawable.ripple, null));
-            moreAppsCard.setForeground(ResourceLoader.DrawableLoader.getDrawable(getResources(), R.drawable.ripple, null));
-            rateAppCard.setForeground(ResourceLoader.DrawableLoader.getDrawable(getResources(), R.drawable.ripple, null));
-            fbShareCard.setForeground(ResourceLoader.DrawableLoader.getDrawable(getResources(), R.drawable.ripple, null));
-            removeAdsCard.setForeground(ResourceLoader.DrawableLoader.getDrawable(getResources(), R.drawable.ripple, null));
-            favsCard.setForeground(ResourceLoader.DrawableLoader.getDrawable(getResources(), R.drawable.ripple, null));
+            privacyPolicyCard.setForeground(ResourcesCompat.getDrawable(resources, R.drawable.ripple, null));
+            termsOfUseCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            tellFriendCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            instagramCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            needHelpCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            moreAppsCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            rateAppCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            fbShareCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            removeAdsCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            favsCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
         } catch (Exception e) {
             Log.d("rippleadding", "error");
             e.printStackTrace();

@@ -29,7 +29,7 @@ public final class CourseCardClickListener implements View.OnClickListener {
 
         bundle.putString("app_id", this.adapter.activity.getPackageName());
 
-        FirebaseAnalytics.getInstance(this.adapter.activity).a( bundle,"courseCardClicked");
+        FirebaseAnalytics.getInstance(this.adapter.activity).logEvent("courseCardClicked", bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

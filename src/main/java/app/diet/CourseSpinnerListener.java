@@ -39,7 +39,7 @@ public final class CourseSpinnerListener implements AdapterView.OnItemSelectedLi
             // pos indexes both courseIds and courseNames. Both lists need at least as many entries
             // as the spinner, otherwise the exception is caught and printed.
             bundle.putString("course_id", this.adapter.courseIds.get(pos));
-            FirebaseAnalytics.getInstance(this.adapter.activity).a( bundle,"DifferentCourseIdClicked");
+            FirebaseAnalytics.getInstance(this.adapter.activity).logEvent("DifferentCourseIdClicked", bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -19,12 +20,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentavik.linkedincomment.courses.DietExploreActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,8 +57,8 @@ public final class DietAdapter extends RecyclerView.Adapter {
                     if (!this.items.get(position).appUrl.equals("")) {
                         RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
                                 .load(this.items.get(position).appUrl);
-                        r3.f_2 transform = (r3.f_2) new r3.f_2()
-                                .q(new q9.a_2(6), true);
+                        RequestOptions transform = new RequestOptions()
+                                .transform(new BlurTransformation(6));
 
                         requestBuilder.apply(transform)
                                 .into(holder2.blurImage);
@@ -78,13 +83,13 @@ public final class DietAdapter extends RecyclerView.Adapter {
             }
             if (this.items.get(position).appUrl != null) {
                 if (!this.items.get(position).appUrl.equals("")) {
-                    r3.a_2 requestBuilder = Glide.with(holder2.appImage)
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(holder2.appImage)
                             .load(this.items.get(itu).appUrl);
 
                     Drawable loadingDrawable =
-                            d0.f_2.a_2.a(context.getResources(),
+                            ResourcesCompat.getDrawable(context.getResources(),
                                     R.drawable.tile_default_diet, null);
-                    ((RequestBuilder) requestBuilder.j(loadingDrawable))
+                    requestBuilder.placeholder(loadingDrawable)
                             .into(holder2.appImage);
                 }
             }
@@ -133,7 +138,7 @@ public final class DietAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         this.inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.diet_list_content, parent, false);
 
         // Layout choice: 0 gives top; the last position gives twos; otherwise i % 4 gives 0→ones,

@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,13 +45,13 @@ import org.json.JSONObject;
  * preferences or fetched from the learn-series endpoint. Cache keys are
  * "dietListJson_<currentCourseId>" when a course id is set, else "dietListJson".
  */
-public class DietListFragment extends o_2 {
+public class DietListFragment extends Fragment {
 
 	//initializing the recycler view
 	public RecyclerView recyclerView;
 
 	//initializing the plans arraylist
-	public ArrayList<DietPlan> plans = new ArrayList<DietPlan>();
+	public ArrayList<DietItem> plans = new ArrayList<DietItem>();
 
 	//initializing progressbar
 	public ProgressBar progressBar;
@@ -68,7 +68,7 @@ public class DietListFragment extends o_2 {
 	public SharedPreferences prefs;
 
 	@Override
-	public final View B(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 
 		return inflater.inflate(R.layout.fragment_diet_list, container,
@@ -76,23 +76,23 @@ public class DietListFragment extends o_2 {
 	}
 
 	@Override
-	public final void A(Bundle savedInstanceState) {
-		super.A(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 
 
 	@Override
-	public final void N(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		// Both the cache keys and the course id are read from this package-named private
 		// preferences file; it must be set before any other method here runs.
-		prefs = i().getSharedPreferences(i().getPackageName(), Context.MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
 		try {
 			Bundle params = new Bundle();
-			params.putString("language", i().getSharedPreferences(i().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
-			params.putString("app_id", i().getPackageName());
-			FirebaseAnalytics.getInstance(i()).a(params, "CourseFragmentOpened");
+			params.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
+			params.putString("app_id", getActivity().getPackageName());
+			FirebaseAnalytics.getInstance(getActivity()).logEvent("CourseFragmentOpened", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -109,9 +109,9 @@ public class DietListFragment extends o_2 {
 		// is swallowed and apiClient stays null, which makes the buildQueryString call below throw
 		// outside any try.
 		try {
-			apiClient = ((HomeActivity)i()).appInfoHelper;
+			apiClient = ((HomeActivity)getActivity()).appInfoHelper;
 			if (apiClient == null) {
-				apiClient = new UrlParams(i());
+				apiClient = new UrlParams(getActivity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -120,14 +120,14 @@ public class DietListFragment extends o_2 {
 		// This URL is only logged; fetchPlans builds its own copy, so a change to the endpoint has
 		// to be made in both places.
 		String Url = "https://learn.example/app-console/get-learn-series-api.php?page=home&type=home";
-		Url += apiClient.buildQueryString();
+		Url += apiClient.buildDisplayUrl();
 
 		if (!prefs.getString("currentCourseId", "").equals("")) {
 			Url += "&appname=" + prefs.getString("currentCourseId", "");
 		}
 		Log.d("newbasevalues", "url: " + Url);
 
-		final t_2 context = i();
+		final FragmentActivity context = getActivity();
 
 		try {
 			if(isNetworkAvailable(context)) {
@@ -192,7 +192,7 @@ public class DietListFragment extends o_2 {
 
 
 	//method to show the plans
-	public final void showPlans(final ArrayList<DietPlan> plans) {
+	public final void showPlans(final ArrayList<DietItem> plans) {
 		Log.d("afawefaw", "recycler view ");
 
 		// Up to 20 off-screen item views are kept, along with high-quality drawing caches, to keep
@@ -201,9 +201,9 @@ public class DietListFragment extends o_2 {
 		recyclerView.setDrawingCacheEnabled(true);
 		recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-		i();
-		// The argument 1 is vertical orientation.
-		LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+		getActivity();
+		// Vertical, the default orientation.
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 
 		ArrayList<String> courseNames;
@@ -247,7 +247,7 @@ public class DietListFragment extends o_2 {
 
 		// courseNames and courseIds are either both null or both hold one entry per visibility
 		// element, as long as both parses succeed.
-		DietPlanAdapter adapter = new DietPlanAdapter(i(), i(), plans, courseNames, courseIds);
+		DietAdapter adapter = new DietAdapter(getActivity(), getActivity(), plans, courseNames, courseIds);
 		recyclerView.setAdapter(adapter);
 	}
 
@@ -257,7 +257,7 @@ public class DietListFragment extends o_2 {
 	public final void fetchPlans() {
 		try {
 			String Url = "https://learn.example/app-console/get-learn-series-api.php?page=home&type=home";
-			Url += apiClient.buildQueryString();
+			Url += apiClient.buildDisplayUrl();
 
 			if (!prefs.getString("currentCourseId", "").equals("")) {
 				Url += "&appname=" + prefs.getString("currentCourseId", "");
@@ -267,7 +267,7 @@ public class DietListFragment extends o_2 {
 			try {
 				// The request runs asynchronously, so onSuccess may fire after loadCachedPlans
 				// below has already drawn the cached list.
-				apiClient.client.get(Url, new AsyncHttpResponseHandler() {
+				apiClient.httpClient.get(Url, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 						try {
@@ -315,7 +315,7 @@ public class DietListFragment extends o_2 {
 														description = plansArray.getJSONObject(i).getString("description");
 													}
 													// caption and goals are filled but never passed on;
-													// DietPlan receives only description.
+													// DietItem receives only description.
 													if(plansArray.getJSONObject(i).has("description")) {
 														caption = plansArray.getJSONObject(i).getString("description");
 													}
@@ -347,25 +347,25 @@ public class DietListFragment extends o_2 {
 
 														switch(i1) {
 															case 0:
-																tag = i().getResources().getString(R.string.trending);
+																tag = getActivity().getResources().getString(R.string.trending);
 																break;
 															case 1:
-																tag = i().getResources().getString( R.string.featured);
+																tag = getActivity().getResources().getString( R.string.featured);
 																break;
 															case 2:
-																tag = i().getResources().getString( R.string.our_favorites);
+																tag = getActivity().getResources().getString( R.string.our_favorites);
 																break;
 															case 3:
-																tag = i().getResources().getString( R.string.try_something_new);
+																tag = getActivity().getResources().getString( R.string.try_something_new);
 																break;
 															case 4:
-																tag = i().getResources().getString( R.string.newly_added);
+																tag = getActivity().getResources().getString( R.string.newly_added);
 																break;
 															case 5:
-																tag = i().getResources().getString( R.string.trending);
+																tag = getActivity().getResources().getString( R.string.trending);
 																break;
 															default:
-																tag = i().getResources().getString( R.string.trending);
+																tag = getActivity().getResources().getString( R.string.trending);
 														}
 													} catch (Exception e) {
 														Log.d("grher", "error: " + e.getMessage());
@@ -378,7 +378,7 @@ public class DietListFragment extends o_2 {
 														// This appends to the shared plans list. If
 														// loadCachedPlans already filled it, entries show up
 														// twice.
-														plans.add(new DietPlan(name, package_name, coverImage, description, tag, plansArray.getJSONObject(i).toString()));
+														plans.add(new DietItem(name, package_name, coverImage, description, tag, plansArray.getJSONObject(i).toString()));
 													} catch (JSONException e) {
 														e.printStackTrace();
 													}
@@ -465,25 +465,25 @@ public class DietListFragment extends o_2 {
 															// l() is used here while the course branch above
 															// uses i(). Any failure there is caught and leaves
 															// the tag empty.
-															tag = l().getResources().getString(R.string.trending);
+															tag = getContext().getResources().getString(R.string.trending);
 															break;
 														case 1:
-															tag = l().getResources().getString( R.string.featured);
+															tag = getContext().getResources().getString( R.string.featured);
 															break;
 														case 2:
-															tag = l().getResources().getString( R.string.our_favorites);
+															tag = getContext().getResources().getString( R.string.our_favorites);
 															break;
 														case 3:
-															tag = l().getResources().getString( R.string.try_something_new);
+															tag = getContext().getResources().getString( R.string.try_something_new);
 															break;
 														case 4:
-															tag = l().getResources().getString( R.string.newly_added);
+															tag = getContext().getResources().getString( R.string.newly_added);
 															break;
 														case 5:
-															tag = l().getResources().getString( R.string.trending);
+															tag = getContext().getResources().getString( R.string.trending);
 															break;
 														default:
-															tag = l().getResources().getString( R.string.trending);
+															tag = getContext().getResources().getString( R.string.trending);
 													}
 												} catch (Exception e) {
 													e.printStackTrace();
@@ -493,7 +493,7 @@ public class DietListFragment extends o_2 {
 												// Unlike the course branch, a JSON error on a single
 												// plan here ends the whole loop through the outer
 												// catch.
-												plans.add(new DietPlan(name, package_name, coverImage, description, tag, plansArray.getJSONObject(i).toString()));
+												plans.add(new DietItem(name, package_name, coverImage, description, tag, plansArray.getJSONObject(i).toString()));
 											}
 											progressBar.setVisibility(View.GONE);
 											showPlans(plans);
@@ -603,25 +603,25 @@ public class DietListFragment extends o_2 {
 
 							switch(i1) {
 								case 0:
-									tag = l().getResources().getString(R.string.trending);
+									tag = getContext().getResources().getString(R.string.trending);
 									break;
 								case 1:
-									tag = l().getResources().getString( R.string.featured);
+									tag = getContext().getResources().getString( R.string.featured);
 									break;
 								case 2:
-									tag = l().getResources().getString( R.string.our_favorites);
+									tag = getContext().getResources().getString( R.string.our_favorites);
 									break;
 								case 3:
-									tag = l().getResources().getString( R.string.try_something_new);
+									tag = getContext().getResources().getString( R.string.try_something_new);
 									break;
 								case 4:
-									tag = l().getResources().getString( R.string.newly_added);
+									tag = getContext().getResources().getString( R.string.newly_added);
 									break;
 								case 5:
-									tag = l().getResources().getString( R.string.trending);
+									tag = getContext().getResources().getString( R.string.trending);
 									break;
 								default:
-									tag = l().getResources().getString( R.string.trending);
+									tag = getContext().getResources().getString( R.string.trending);
 							}
 						}
 						catch(Resources.NotFoundException e) {
@@ -632,7 +632,7 @@ public class DietListFragment extends o_2 {
 						// Inserting at index i means that if plans already holds entries, new ones
 						// go in ahead of them rather than replacing them. The list is never
 						// cleared first.
-						plans.add(i, new DietPlan(name, package_name, coverImage, description, tag, plansArray.getJSONObject(i).toString()));
+						plans.add(i, new DietItem(name, package_name, coverImage, description, tag, plansArray.getJSONObject(i).toString()));
 					}
 					progressBar.setVisibility(View.GONE);
 					showPlans(plans);
@@ -689,25 +689,25 @@ public class DietListFragment extends o_2 {
 
 							switch(i1) {
 								case 0:
-									tag = l().getResources().getString(R.string.trending);
+									tag = getContext().getResources().getString(R.string.trending);
 									break;
 								case 1:
-									tag = l().getResources().getString( R.string.featured);
+									tag = getContext().getResources().getString( R.string.featured);
 									break;
 								case 2:
-									tag = l().getResources().getString( R.string.our_favorites);
+									tag = getContext().getResources().getString( R.string.our_favorites);
 									break;
 								case 3:
-									tag = l().getResources().getString( R.string.try_something_new);
+									tag = getContext().getResources().getString( R.string.try_something_new);
 									break;
 								case 4:
-									tag = l().getResources().getString( R.string.newly_added);
+									tag = getContext().getResources().getString( R.string.newly_added);
 									break;
 								case 5:
-									tag = l().getResources().getString( R.string.trending);
+									tag = getContext().getResources().getString( R.string.trending);
 									break;
 								default:
-									tag = l().getResources().getString( R.string.trending);
+									tag = getContext().getResources().getString( R.string.trending);
 							}
 						}
 						catch(Resources.NotFoundException e) {
@@ -715,7 +715,7 @@ public class DietListFragment extends o_2 {
 							tag = "";
 						}
 
-						plans.add(i, new DietPlan(name, package_name, coverImage, description, tag, plansArray.getJSONObject(i).toString()));
+						plans.add(i, new DietItem(name, package_name, coverImage, description, tag, plansArray.getJSONObject(i).toString()));
 					}
 					progressBar.setVisibility(View.GONE);
 					showPlans(plans);

@@ -59,8 +59,8 @@ public class LessonListFragment extends Fragment {
      * Overrides the single-letter lifecycle hook and only forwards to the superclass.
      */
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -76,26 +76,26 @@ public class LessonListFragment extends Fragment {
      * falls back to a new UrlParams so the click handler always has one.
      */
     @Override
-    public final void N(View view) {
-        prefs = i().getSharedPreferences(i().getPackageName(), Context.MODE_PRIVATE);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         progressBar = rootView.findViewById(R.id.lessonProgress);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.lesson_recycler_view);
         startPlanCard = (CardView) rootView.findViewById(R.id.startPlanCard);
         startPlanText = (TextView) rootView.findViewById(R.id.startPlanText);
         try {
-            urlParams = ((HomeActivity) i()).appInfoHelper;
+            urlParams = ((HomeActivity) getActivity()).appInfoHelper;
             if (urlParams == null) {
-                urlParams = new UrlParams(i());
+                urlParams = new UrlParams(getActivity());
             }
         } catch (Exception e) {
-            urlParams = new UrlParams(i());
+            urlParams = new UrlParams(getActivity());
         }
 
         // Lessons load only when the host intent carries "dietData". Without it the list stays
         // empty and the start card gets no click listener.
         try {
-            if (i().getIntent().getStringExtra("dietData") != null) {
-                loadLessons(i().getIntent().getStringExtra("dietData"));
+            if (getActivity().getIntent().getStringExtra("dietData") != null) {
+                loadLessons(getActivity().getIntent().getStringExtra("dietData"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,11 +111,11 @@ public class LessonListFragment extends Fragment {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(i(), RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
 
-        RecyclerView.Adapter mAdapter = new LessonAdapter(i(), lessonModules, description, planName);
+        RecyclerView.Adapter mAdapter = new LessonAdapter(getActivity(), lessonModules, description, planName);
         recyclerView.setAdapter(mAdapter);
 
     }
@@ -266,9 +266,9 @@ public class LessonListFragment extends Fragment {
                         // If this plan is the current one, the label is "resume". Otherwise it is
                         // "start plan".
                         if (prefs.getString("currentPlanName", "").equals(planName)) {
-                            startPlanText.setText(o().getString(R.string.resume).toUpperCase());
+                            startPlanText.setText(getResources().getString(R.string.resume).toUpperCase());
                         } else {
-                            startPlanText.setText(o().getString(R.string.start_plan));
+                            startPlanText.setText(getResources().getString(R.string.start_plan));
 
                         }
                     } catch (Resources.NotFoundException e) {
@@ -323,20 +323,20 @@ public class LessonListFragment extends Fragment {
 
                                     String mainUrl = deeplinkURL + URLEncoder.encode(finalPlanName, "UTF-8") + "&workoutSeries" + learnSeries + "&autoPlay&noCalories";
 
-                                    mainUrl = mainUrl + urlParams.getQueryParams();
+                                    mainUrl = mainUrl + urlParams.buildDisplayUrl();
                                     String deeplinkUrl = mainUrl + "&rstream" + "&videos&backstack=true";
-                                    learningIntent = new Intent(i(), CMainActivity.class);
+                                    learningIntent = new Intent(getActivity(), CMainActivity.class);
                                     learningIntent.putExtra("deeplinkURL", deeplinkUrl);
                                     learningIntent.putExtra("playerYogafragment", true);
                                     learningIntent.putExtra("category", finalPlanName);
                                     learningIntent.putExtra("cVideoPlayer", true);
-                                    i().startActivity(learningIntent);
+                                    getActivity().startActivity(learningIntent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 try {
-                                    learningIntent = new Intent(i(), CMainActivity.class);
+                                    learningIntent = new Intent(getActivity(), CMainActivity.class);
                                     learningIntent.putExtra("playerLearningfragment", true);
                                     String deeplinkURL = "http://deeplink.example/openurl2/file:///android_asset/player/playUnified.html?lurl=";
                                     String learnSeries = "&learnSeries";
@@ -368,12 +368,12 @@ public class LessonListFragment extends Fragment {
                                     // appended afterwards, as they are in every branch.
                                     String mainUrl = deeplinkURL + URLEncoder.encode(finalPlanName, "UTF-8") + "&ycode=" + URLEncoder.encode(videoId, "UTF-8") +
                                             "&ytitle=" + URLEncoder.encode(videoTitle, "UTF-8") + "&ypos=" + videoPos + learnSeries + "&autoPlay" + fromLessonModule;
-                                    mainUrl = mainUrl + urlParams.getQueryParams();
+                                    mainUrl = mainUrl + urlParams.buildDisplayUrl();
                                     String deeplinkUrl = mainUrl + "&rstream" + "&videos&backstack=true";
                                     learningIntent.putExtra("deeplinkURL", deeplinkUrl);
                                     learningIntent.putExtra("videoPos", videoPos);
                                     learningIntent.putExtra("cVideoPlayer", true);
-                                    i().startActivity(learningIntent);
+                                    getActivity().startActivity(learningIntent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -393,21 +393,21 @@ public class LessonListFragment extends Fragment {
 
                                     String mainUrl = deeplinkURL + URLEncoder.encode(finalPlanName, "UTF-8") + "&workoutSeries" + learnSeries + "&autoPlay&noCalories";
 
-                                    mainUrl = mainUrl + urlParams.getQueryParams();
+                                    mainUrl = mainUrl + urlParams.buildDisplayUrl();
                                     String deeplinkUrl = mainUrl + "&rstream" + "&videos&backstack=true";
-                                    learningIntent = new Intent(i(), CMainActivity.class);
+                                    learningIntent = new Intent(getActivity(), CMainActivity.class);
                                     learningIntent.putExtra("playerYogafragment", true);
                                     learningIntent.putExtra("category", finalPlanName);
                                     learningIntent.putExtra("deeplinkURL", deeplinkUrl);
                                     learningIntent.putExtra("cVideoPlayer", true);
-                                    i().startActivity(learningIntent);
+                                    getActivity().startActivity(learningIntent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 Log.d("videoplayitem", "three");
                                 try {
-                                    learningIntent = new Intent(i(), CMainActivity.class);
+                                    learningIntent = new Intent(getActivity(), CMainActivity.class);
                                     learningIntent.putExtra("playerLearningfragment", true);
                                     String deeplinkURL = "http://deeplink.example/openurl2/file:///android_asset/player/playUnified.html?lurl=";
                                     String learnSeries = "&learnSeries";
@@ -462,11 +462,11 @@ public class LessonListFragment extends Fragment {
                                     Log.d("videoplayitem", "videoPos: " + videoPos);
                                     String mainUrl = deeplinkURL + URLEncoder.encode(finalPlanName, "UTF-8") + "&ycode=" + URLEncoder.encode(videoId, "UTF-8") +
                                             "&ytitle=" + URLEncoder.encode(videoTitle, "UTF-8") + "&ypos=" + videoPos + learnSeries + "&autoPlay" + fromLessonModule;
-                                    mainUrl = mainUrl + urlParams.getQueryParams();
+                                    mainUrl = mainUrl + urlParams.buildDisplayUrl();
                                     String deeplinkUrl = mainUrl + "&rstream" + "&videos&backstack=true";
                                     learningIntent.putExtra("deeplinkURL", deeplinkUrl);
                                     learningIntent.putExtra("cVideoPlayer", true);
-                                    i().startActivity(learningIntent);
+                                    getActivity().startActivity(learningIntent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -486,20 +486,20 @@ public class LessonListFragment extends Fragment {
 
                                     String mainUrl = deeplinkURL + URLEncoder.encode(finalPlanName, "UTF-8") + "&workoutSeries" + learnSeries + "&autoPlay&noCalories";
 
-                                    mainUrl = mainUrl + urlParams.getQueryParams();
+                                    mainUrl = mainUrl + urlParams.buildDisplayUrl();
                                     String deeplinkUrl = mainUrl + "&rstream" + "&videos&backstack=true";
-                                    learningIntent = new Intent(i(), CMainActivity.class);
+                                    learningIntent = new Intent(getActivity(), CMainActivity.class);
                                     learningIntent.putExtra("playerYogafragment", true);
                                     learningIntent.putExtra("category", finalPlanName);
                                     learningIntent.putExtra("deeplinkURL", deeplinkUrl);
                                     learningIntent.putExtra("cVideoPlayer", true);
-                                    i().startActivity(learningIntent);
+                                    getActivity().startActivity(learningIntent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 try {
-                                    learningIntent = new Intent(i(), CMainActivity.class);
+                                    learningIntent = new Intent(getActivity(), CMainActivity.class);
                                     learningIntent.putExtra("playerLearningfragment", true);
                                     String deeplinkURL = "http://deeplink.example/openurl2/file:///android_asset/player/playUnified.html?lurl=";
                                     String learnSeries = "&learnSeries";
@@ -526,11 +526,11 @@ public class LessonListFragment extends Fragment {
                                     learningIntent.putExtra("videoPos", 0);
                                     String mainUrl = deeplinkURL + URLEncoder.encode(finalPlanName, "UTF-8") + "&ycode=" + URLEncoder.encode(videoId, "UTF-8") +
                                             "&ytitle=" + URLEncoder.encode(videoTitle, "UTF-8") + "&ypos=" + 0 + learnSeries + "&autoPlay" + fromLessonModule;
-                                    mainUrl = mainUrl + urlParams.getQueryParams();
+                                    mainUrl = mainUrl + urlParams.buildDisplayUrl();
                                     String deeplinkUrl = mainUrl + "&rstream" + "&videos&backstack=true";
                                     learningIntent.putExtra("deeplinkURL", deeplinkUrl);
                                     learningIntent.putExtra("cVideoPlayer", true);
-                                    i().startActivity(learningIntent);
+                                    getActivity().startActivity(learningIntent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -541,19 +541,19 @@ public class LessonListFragment extends Fragment {
                         try {
                             Bundle bundle = new Bundle();
                             // The language defaults to "en" when no language is stored.
-                            bundle.putString("language", i().getSharedPreferences(i().getPackageName(), i().MODE_PRIVATE).getString("languageset", "en"));
-                            FirebaseAnalytics.getInstance(i()).a(bundle, "PremiumCardShowFromCourseStart");
+                            bundle.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(), getActivity().MODE_PRIVATE).getString("languageset", "en"));
+                            FirebaseAnalytics.getInstance(getActivity()).logEvent("PremiumCardShowFromCourseStart", bundle);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
                             DisplayMetrics displayMetrics = new DisplayMetrics();
-                            i().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                             // The screen width in pixels is passed to the dialog, together with
                             // the plan and chapter list it needs to start playback itself.
                             int intScreenWidth = displayMetrics.widthPixels;
-                            Dialog premiumDialog = new PremiumOfferDialog(i(), finalPlanName,
-                                    finalNewChapterList, i(), intScreenWidth,
+                            Dialog premiumDialog = new PremiumOfferDialog(getActivity(), finalPlanName,
+                                    finalNewChapterList, getActivity(), intScreenWidth,
                                     urlParams);
                             premiumDialog.create();
                             premiumDialog.show();

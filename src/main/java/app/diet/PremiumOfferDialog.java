@@ -109,7 +109,7 @@ public final class PremiumOfferDialog extends Dialog {
                     bundle.putString("language", PremiumOfferDialog.this.getContext()
                             .getSharedPreferences(PremiumOfferDialog.this.getContext().getPackageName(), 0)
                             .getString("languageset", "en"));
-                    FirebaseAnalytics.getInstance(PremiumOfferDialog.this.getContext()).a(bundle, "CoursePremiumCardTryItButton");
+                    FirebaseAnalytics.getInstance(PremiumOfferDialog.this.getContext()).logEvent("CoursePremiumCardTryItButton", bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -138,7 +138,7 @@ public final class PremiumOfferDialog extends Dialog {
                             .getSharedPreferences(PremiumOfferDialog.this.getContext().getPackageName(), 0)
                             .getString("languageset", "en"));
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(PremiumOfferDialog.this.getContext());
-                    analytics.a(eventBundle, "CoursePremiumCardLaterButton");
+                    analytics.logEvent("CoursePremiumCardLaterButton", eventBundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -179,7 +179,7 @@ public final class PremiumOfferDialog extends Dialog {
                                 vurl = "http://player.example/openurl2/file:///android_asset/player/playLoop.html?lurl=" + URLEncoder.encode(PremiumOfferDialog.this.planName, "UTF-8") + "&workoutSeries&learnSeries&autoPlay&noCalories";
                                 // toQueryString() is appended as is, so it has to start with "&"
                                 // to remain a separate parameter.
-                                url = vurl + PremiumOfferDialog.this.paramsProvider.toQueryString();
+                                url = vurl + PremiumOfferDialog.this.paramsProvider.buildDisplayUrl();
                                 Intent plIntent = new Intent(PremiumOfferDialog.this.getContext(), CMainActivity.class);
                                 plIntent.putExtra("playerYogafragment", true);
                                 plIntent.putExtra("category", PremiumOfferDialog.this.planName);
@@ -243,7 +243,7 @@ public final class PremiumOfferDialog extends Dialog {
                                 // then are sent as empty ycode and ytitle values. Example:
                                 // ycode=abc&ytitle=Day+1&ypos=0.
                                 url = "http://player.example/openurl2/file:///android_asset/player/playUnified.html?lurl=" + URLEncoder.encode(PremiumOfferDialog.this.planName, "UTF-8") + "&ycode=" + URLEncoder.encode(videoCode, "UTF-8") + "&ytitle=" + URLEncoder.encode(videoTitle, "UTF-8") + "&ypos=" + pos + "&learnSeries&autoPlay&fromLessonModule";
-                                url = url + PremiumOfferDialog.this.paramsProvider.toQueryString();
+                                url = url + PremiumOfferDialog.this.paramsProvider.buildDisplayUrl();
                                 pIntent.putExtra("deeplinkURL", url + "&rstream&videos" + "&backstack=true");
                                 pIntent.putExtra("cVideoPlayer", true);
                                 // Unlike the loop player, this intent carries the position as an
@@ -282,7 +282,7 @@ public final class PremiumOfferDialog extends Dialog {
                                 String vurl = "";
                                 String url = "";
                                 vurl = "http://player.example/openurl2/file:///android_asset/player/playLoop.html?lurl=" + URLEncoder.encode(PremiumOfferDialog.this.planName, "UTF-8") + "&workoutSeries&learnSeries&autoPlay&noCalories";
-                                url = vurl + PremiumOfferDialog.this.paramsProvider.toQueryString();
+                                url = vurl + PremiumOfferDialog.this.paramsProvider.buildDisplayUrl();
                                 Intent plIntent = new Intent(PremiumOfferDialog.this.getContext(), CMainActivity.class);
                                 plIntent.putExtra("playerYogafragment", true);
                                 plIntent.putExtra("category", PremiumOfferDialog.this.planName);
@@ -393,7 +393,7 @@ public final class PremiumOfferDialog extends Dialog {
                                 // title and position differ, taken from the found chapter or from
                                 // chapter 0.
                                 url = "http://player.example/openurl2/file:///android_asset/player/playUnified.html?lurl=" + URLEncoder.encode(PremiumOfferDialog.this.planName, "UTF-8") + "&ycode=" + URLEncoder.encode(videoCode, "UTF-8") + "&ytitle=" + URLEncoder.encode(videoTitle, "UTF-8") + "&ypos=" + pos + "&learnSeries&autoPlay&fromLessonModule";
-                                url = url + PremiumOfferDialog.this.paramsProvider.toQueryString();
+                                url = url + PremiumOfferDialog.this.paramsProvider.buildDisplayUrl();
                                 pIntent.putExtra("deeplinkURL", url + "&rstream&videos" + "&backstack=true");
                                 pIntent.putExtra("cVideoPlayer", true);
                                 PremiumOfferDialog.this.getContext().startActivity(pIntent);
@@ -422,7 +422,7 @@ public final class PremiumOfferDialog extends Dialog {
                                 String vurl = "";
                                 String url = "";
                                 vurl = "http://player.example/openurl2/file:///android_asset/player/playLoop.html?lurl=" + URLEncoder.encode(PremiumOfferDialog.this.planName, "UTF-8") + "&workoutSeries&learnSeries&autoPlay&noCalories";
-                                url = vurl + PremiumOfferDialog.this.paramsProvider.toQueryString();
+                                url = vurl + PremiumOfferDialog.this.paramsProvider.buildDisplayUrl();
                                 Intent plIntent = new Intent(PremiumOfferDialog.this.getContext(), CMainActivity.class);
                                 plIntent.putExtra("playerYogafragment", true);
                                 plIntent.putExtra("category", PremiumOfferDialog.this.planName);
@@ -476,7 +476,7 @@ public final class PremiumOfferDialog extends Dialog {
                                 pIntent.putExtra("videoPos", pos);
                                 String url = "";
                                 url = "http://player.example/openurl2/file:///android_asset/player/playUnified.html?lurl=" + URLEncoder.encode(PremiumOfferDialog.this.planName, "UTF-8") + "&ycode=" + URLEncoder.encode(videoCode, "UTF-8") + "&ytitle=" + URLEncoder.encode(videoTitle, "UTF-8") + "&ypos=" + pos + "&learnSeries&autoPlay&fromLessonModule";
-                                url = url + PremiumOfferDialog.this.paramsProvider.toQueryString();
+                                url = url + PremiumOfferDialog.this.paramsProvider.buildDisplayUrl();
                                 pIntent.putExtra("deeplinkURL", url + "&rstream&videos" + "&backstack=true");
                                 pIntent.putExtra("cVideoPlayer", true);
                                 Log.d("playunifie", "four");

@@ -49,14 +49,14 @@ public final class LanguageClickListener implements View.OnClickListener {
                     // This opens the same preferences file (named by package name) as
                     // fragment.prefs, so these writes repeat the two above. Each has its own try,
                     // so a failure here does not skip navigation.
-                    handler.fragment.i().getSharedPreferences(handler.fragment.i().getPackageName(), Context.MODE_PRIVATE).edit().putString("lang", radioButton.getTag().toString()).apply();
+                    handler.fragment.getActivity().getSharedPreferences(handler.fragment.getActivity().getPackageName(), Context.MODE_PRIVATE).edit().putString("lang", radioButton.getTag().toString()).apply();
                 }
                 catch (Exception e){
                     e.printStackTrace();
                 }
 
                 try {
-                    handler.fragment.i().getSharedPreferences(handler.fragment.i().getPackageName(), Context.MODE_PRIVATE).edit().putString("languageset", radioButton.getTag().toString()).apply();
+                    handler.fragment.getActivity().getSharedPreferences(handler.fragment.getActivity().getPackageName(), Context.MODE_PRIVATE).edit().putString("languageset", radioButton.getTag().toString()).apply();
                 }
                 catch (Exception e){
                     e.printStackTrace();
@@ -69,8 +69,8 @@ public final class LanguageClickListener implements View.OnClickListener {
                 final HashMap<String, String> contactProperties = new HashMap<>();
 
                 contactProperties.put("Language", handler.fragment.selectedLang);
-                contactProperties.put("Language_Country", handler.fragment.selectedLang + "_" + UrlParams.countryCode);
-                contactProperties.put("Country_Language", UrlParams.countryCode + "_" + handler.fragment.selectedLang);
+                contactProperties.put("Language_Country", handler.fragment.selectedLang + "_" + UrlParams.country);
+                contactProperties.put("Country_Language", UrlParams.country + "_" + handler.fragment.selectedLang);
 
                 try {
 
@@ -107,7 +107,7 @@ public final class LanguageClickListener implements View.OnClickListener {
 
                     // Stored as the string "false", not as a boolean, so readers must use
                     // getString.
-                    UrlParams.preferences.edit().putString("videosEnabled", "false").apply();
+                    UrlParams.prefs.edit().putString("videosEnabled", "false").apply();
                 }
                 catch (Exception e){
 
@@ -120,7 +120,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                 try {
 
 
-                    final SharedPreferences pref = handler.fragment.i().getSharedPreferences(handler.fragment.i().getPackageName(), Context.MODE_PRIVATE);
+                    final SharedPreferences pref = handler.fragment.getActivity().getSharedPreferences(handler.fragment.getActivity().getPackageName(), Context.MODE_PRIVATE);
                     final SharedPreferences.Editor edit = pref.edit();
                     // Cached content keys are removed so nothing stored under the old language is
                     // reused. Each removal is applied on the shared editor.
@@ -144,34 +144,34 @@ public final class LanguageClickListener implements View.OnClickListener {
 
                 // The first selection sets languageChosen and goes to onboarding. Later selections
                 // go to HomeActivity, matching the single-language path in LanguageLoadHandler.
-                if (handler.fragment.i().getSharedPreferences(handler.fragment.i().getPackageName(), Context.MODE_PRIVATE).getBoolean("languageChosen", false)) {
+                if (handler.fragment.getActivity().getSharedPreferences(handler.fragment.getActivity().getPackageName(), Context.MODE_PRIVATE).getBoolean("languageChosen", false)) {
 
-                    final Intent homepageintent = new Intent(handler.fragment.i(), HomeActivity.class);
+                    final Intent homepageintent = new Intent(handler.fragment.getActivity(), HomeActivity.class);
                     homepageintent.putExtra("fromCardView", "showRemyPage");
                     homepageintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     homepageintent.putExtra("target", "none");
                     homepageintent.putExtra("fromLangPage", true);
-                    handler.fragment.i().finish();
+                    handler.fragment.getActivity().finish();
 
 
-                    handler.fragment.V(homepageintent);
+                    handler.fragment.startActivity(homepageintent);
 
 
                 }
                 else {
 
-                    handler.fragment.i().getSharedPreferences(handler.fragment.i().getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("languageChosen", true).apply();
-                    final Intent homepageintent = new Intent(handler.fragment.i(), OnBoardingMainActivity.class);
+                    handler.fragment.getActivity().getSharedPreferences(handler.fragment.getActivity().getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("languageChosen", true).apply();
+                    final Intent homepageintent = new Intent(handler.fragment.getActivity(), OnBoardingMainActivity.class);
                     homepageintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    handler.fragment.i().finish();
+                    handler.fragment.getActivity().finish();
 
-                    handler.fragment.V(homepageintent);
+                    handler.fragment.startActivity(homepageintent);
 
                 }
 
             } else {
-                Snackbar.i(handler.fragment.rootView, handler.fragment.rootView.getResources().getText(R.string.Language_check_dialog)).j();
+                Snackbar.make(handler.fragment.rootView, handler.fragment.rootView.getResources().getText(R.string.Language_check_dialog), Snackbar.LENGTH_LONG).show();
             }
         }
         catch (Exception e){

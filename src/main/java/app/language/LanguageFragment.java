@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.onboarding.webbridge.UrlParams;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Language picker screen. It shows a progress wheel while the language list loads from the server,
  * then shows a card of radio buttons built by LanguageLoadHandler.
  */
-public class LanguageFragment extends o_2 {
+public class LanguageFragment extends Fragment {
 
     /**
      * These two lists run in parallel: index i of languageCodes belongs with index i of
@@ -56,24 +56,16 @@ public class LanguageFragment extends o_2 {
      * Static, and assigned in B. The handler and listener change resources through it, and
      * showNoInternetDialog builds on it, so it must be set before that dialog is created.
      */
-    public static t_2 activity;
+    public static FragmentActivity activity;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         try {
 
-            if (!M) {
-                M = true;
-
-                if (s() && !t()) {
-
-                    D.B();
-
-                }
-            }
+            setHasOptionsMenu(true);
         } catch(Exception e) {
 
             e.printStackTrace();
@@ -85,11 +77,11 @@ public class LanguageFragment extends o_2 {
     public final void loadLanguages() {
         // The log line and the request use the same URL string: the decoded base, then the client
         // query string, then the type and account parameters.
-        Log.d("walkinglang", new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=", Base64.DEFAULT)) + apiClient.getQueryString() + "&type=isLang&account=walking");
+        Log.d("walkinglang", new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=", Base64.DEFAULT)) + apiClient.buildQueryUrl() + "&type=isLang&account=walking");
         try {
 
 
-            apiClient.client.get(new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=", Base64.DEFAULT)) + apiClient.getQueryString() + "&type=isLang&account=walking", new LanguageLoadHandler(this));
+            apiClient.httpClient.get(new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=", Base64.DEFAULT)) + apiClient.buildQueryUrl() + "&type=isLang&account=walking", new LanguageLoadHandler(this));
 
         } catch (Exception e) {
 
@@ -99,7 +91,7 @@ public class LanguageFragment extends o_2 {
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
 
@@ -108,7 +100,7 @@ public class LanguageFragment extends o_2 {
         try {
             // If this throws, apiClient stays null. loadLanguages then throws, and the try around
             // its call in B catches that.
-            apiClient = new UrlParams(i());
+            apiClient = new UrlParams(getActivity());
         }
         catch (Exception e){
 
@@ -119,7 +111,7 @@ public class LanguageFragment extends o_2 {
         try {
             // prefs must be assigned before line 110 reads "lang" and before the handler writes
             // its results.
-            prefs = i().getSharedPreferences(i().getPackageName(), Context.MODE_PRIVATE);
+            prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
             progressBar = (ProgressBar) rootView.findViewById(R.id.progress_wheel);
             // The progress wheel stays visible and the card stays hidden until the handler has
             // built the list.
@@ -137,7 +129,7 @@ public class LanguageFragment extends o_2 {
             selectedLang = prefs.getString("lang", "en");
             // Assigned before the network check below, because the no-internet dialog is built on
             // this field.
-            activity = i();
+            activity = getActivity();
         }catch(Exception e){
 
             e.printStackTrace();
@@ -147,11 +139,11 @@ public class LanguageFragment extends o_2 {
         try {
 
             // When offline, no request is sent and the retry dialog is shown instead.
-            if (UrlParams.isNetworkAvailable(i())) {
+            if (UrlParams.isNetworkConnected(getActivity())) {
                 loadLanguages();
 
             } else {
-                showNoInternetDialog(p(R.string.no_internet)).show();
+                showNoInternetDialog(getString(R.string.no_internet)).show();
             }
         }
         catch(Exception e){
@@ -160,7 +152,7 @@ public class LanguageFragment extends o_2 {
         }
 
         try{
-            i().setTitle(p(R.string.language_title));
+            getActivity().setTitle(getString(R.string.language_title));
         }
         catch (Exception e){
 
@@ -172,14 +164,14 @@ public class LanguageFragment extends o_2 {
     }
 
     @Override
-    public final void H() {
-        O = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void J() {
-        i().setTitle(p(R.string.language_title));
-        O = true;
+    public final void onResume() {
+        getActivity().setTitle(getString(R.string.language_title));
+        super.onResume();
     }
 
 
@@ -189,9 +181,9 @@ public class LanguageFragment extends o_2 {
         return new AlertDialog.Builder(activity)
 
                 .setCancelable(false)
-                .setTitle(p(R.string.no_connection))
+                .setTitle(getString(R.string.no_connection))
                 .setMessage(errorMsg)
-                .setPositiveButton(p(R.string.retry), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int id) {
 
@@ -200,7 +192,7 @@ public class LanguageFragment extends o_2 {
 
                             // The dialog closes on either button. If the device is still offline
                             // on retry, no request is sent and nothing more is shown.
-                            if (UrlParams.isNetworkAvailable(i())) {
+                            if (UrlParams.isNetworkConnected(getActivity())) {
 
                                 loadLanguages();
                             }
@@ -212,13 +204,13 @@ public class LanguageFragment extends o_2 {
 
 
                     }
-                }).setNegativeButton(p(R.string.cancel),new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getString(R.string.cancel),new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int id) {
 
                         try {
                             dialog.cancel();
-                            i().onBackPressed();
+                            getActivity().onBackPressed();
                         }
                         catch(Exception e){
 

@@ -157,8 +157,8 @@ public final class LanguageLoadHandler extends AsyncHttpResponseHandler {
                     final HashMap<String, String> contactProperties = new HashMap<>();
 
                     contactProperties.put("Language", fragment.selectedLang);
-                    contactProperties.put("Language_Country", fragment.selectedLang + "_" + UrlParams.countryCode);
-                    contactProperties.put("Country_Language", UrlParams.countryCode + "_" + fragment.selectedLang);
+                    contactProperties.put("Language_Country", fragment.selectedLang + "_" + UrlParams.country);
+                    contactProperties.put("Country_Language", UrlParams.country + "_" + fragment.selectedLang);
 
                     try {
 
@@ -204,7 +204,7 @@ public final class LanguageLoadHandler extends AsyncHttpResponseHandler {
                     try {
 
 
-                        final SharedPreferences pref = fragment.i().getSharedPreferences(fragment.i().getPackageName(), Context.MODE_PRIVATE);
+                        final SharedPreferences pref = fragment.getActivity().getSharedPreferences(fragment.getActivity().getPackageName(), Context.MODE_PRIVATE);
                         final SharedPreferences.Editor edit = pref.edit();
                         // The cached "jsonval" entry is removed so it is not reused after the
                         // language is set.
@@ -220,30 +220,30 @@ public final class LanguageLoadHandler extends AsyncHttpResponseHandler {
 
                     // The first pass (languageChosen false) sets the flag and goes to onboarding.
                     // Later passes go to HomeActivity with the language-page extras.
-                    if (fragment.i().getSharedPreferences(fragment.i().getPackageName(), Context.MODE_PRIVATE).getBoolean("languageChosen", false)) {
+                    if (fragment.getActivity().getSharedPreferences(fragment.getActivity().getPackageName(), Context.MODE_PRIVATE).getBoolean("languageChosen", false)) {
 
-                        final Intent homepageintent = new Intent(fragment.i(), HomeActivity.class);
+                        final Intent homepageintent = new Intent(fragment.getActivity(), HomeActivity.class);
                         homepageintent.putExtra("fromCardView", "showRemyPage");
                         homepageintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         homepageintent.putExtra("target", "none");
                         homepageintent.putExtra("fromLangPage", true);
                         // The same sequence appears in LanguageClickListener, so changes to either
                         // path should be mirrored in the other.
-                        fragment.i().finish();
+                        fragment.getActivity().finish();
 
-                        fragment.V(homepageintent);
+                        fragment.startActivity(homepageintent);
 
 
                     }
                     else {
 
-                        fragment.i().getSharedPreferences(fragment.i().getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("languageChosen", true).apply();
-                        final Intent homepageintent = new Intent(fragment.i(), OnBoardingMainActivity.class);
+                        fragment.getActivity().getSharedPreferences(fragment.getActivity().getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("languageChosen", true).apply();
+                        final Intent homepageintent = new Intent(fragment.getActivity(), OnBoardingMainActivity.class);
                         homepageintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                        fragment.i().finish();
+                        fragment.getActivity().finish();
 
-                        fragment.V(homepageintent);
+                        fragment.startActivity(homepageintent);
 
                     }
 
@@ -253,7 +253,7 @@ public final class LanguageLoadHandler extends AsyncHttpResponseHandler {
                         fragment.langText.setVisibility(View.INVISIBLE);
                         fragment.progressBar.setVisibility(View.INVISIBLE);
 
-                        fragment.showNoInternetDialog(fragment.p(R.string.no_internet)).show();
+                        fragment.showNoInternetDialog(fragment.getString(R.string.no_internet)).show();
                     }
                     catch(Exception ex){
                         ex.printStackTrace();
@@ -295,12 +295,12 @@ public final class LanguageLoadHandler extends AsyncHttpResponseHandler {
                 // languageCount equals the array length, so indexes i match the two lists filled
                 // just above.
                 for (int i = 0; i < fragment.languageCount; i++) {
-                    final RadioButton radioButton = (RadioButton) LayoutInflater.from(fragment.i()).inflate(R.layout.customradio_button, null);
+                    final RadioButton radioButton = (RadioButton) LayoutInflater.from(fragment.getActivity()).inflate(R.layout.customradio_button, null);
 
                     radioButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     radioButton.setTag(fragment.languageCodes.get(i));
                     radioButton.setText(fragment.languageNames.get(i));
-                    radioButton.setTypeface(Typeface.createFromAsset(fragment.i().getAssets(),
+                    radioButton.setTypeface(Typeface.createFromAsset(fragment.getActivity().getAssets(),
                             "Roboto-Regular.ttf"));
 
                     radioGroup.addView(radioButton);
@@ -327,7 +327,7 @@ public final class LanguageLoadHandler extends AsyncHttpResponseHandler {
                 fragment.langText.setVisibility(View.INVISIBLE);
                 fragment.progressBar.setVisibility(View.INVISIBLE);
 
-                fragment.showNoInternetDialog(fragment.p(R.string.no_internet)).show();
+                fragment.showNoInternetDialog(fragment.getString(R.string.no_internet)).show();
             }
             catch(Exception ex){
                 ex.printStackTrace();
@@ -347,7 +347,7 @@ public final class LanguageLoadHandler extends AsyncHttpResponseHandler {
             // paths, it shows the retry dialog.
             fragment.langText.setVisibility(View.INVISIBLE);
             fragment.progressBar.setVisibility(View.INVISIBLE);
-            fragment.showNoInternetDialog(fragment.p(R.string.no_internet)).show();
+            fragment.showNoInternetDialog(fragment.getString(R.string.no_internet)).show();
         }
         catch(Exception e){
             e.printStackTrace();

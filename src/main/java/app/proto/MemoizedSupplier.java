@@ -28,10 +28,10 @@ public final class MemoizedSupplier implements Serializable, ValueSupplier {
 
     @Override
     public final String toString() {
-        StringBuilder sb2 = android.support.v4.media.a_2.g("Suppliers.memoize(");
+        StringBuilder sb2 = new StringBuilder("Suppliers.memoize(");
         Object obj;
         if (this.initialized) {
-            StringBuilder sb3 = android.support.v4.media.a_2.g("<supplier that returned ");
+            StringBuilder sb3 = new StringBuilder("<supplier that returned ");
             Object obj2 = this.value;
             sb3.append(obj2);
             sb3.append(">");

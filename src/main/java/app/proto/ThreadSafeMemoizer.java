@@ -30,11 +30,11 @@ public final class ThreadSafeMemoizer implements ValueSupplier {
 
     @Override
     public final String toString() {
-        StringBuilder sb2 = android.support.v4.media.a_2.g("Suppliers.memoize(");
+        StringBuilder sb2 = new StringBuilder("Suppliers.memoize(");
         Object obj;
         Object obj2 = this.delegate;
         if (obj2 == null) {
-            StringBuilder sb3 = android.support.v4.media.a_2.g("<supplier that returned ");
+            StringBuilder sb3 = new StringBuilder("<supplier that returned ");
             Object obj3 = this.value;
             sb3.append(obj3);
             sb3.append(">");

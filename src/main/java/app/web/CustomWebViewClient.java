@@ -92,7 +92,7 @@ public class CustomWebViewClient extends WebViewClient {
             if (uRl != null && isAppLink(uRl)&&!uRl.contains("food.appsite.example")&&!uRl.contains("/openurl/")&&(uRl.contains("/activatesearch") || uRl.contains("/activateVoiceSearch"))){
                 if(uRl.contains("/activateVoiceSearch")){
                     try{
-                        ((CMainActivity)context).activateVoiceSearch();
+                        ((CMainActivity)context).startVoiceInput();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -108,7 +108,7 @@ public class CustomWebViewClient extends WebViewClient {
                 // With a null context, an app link falls through to the connectivity check and a
                 // normal load.
                 if(context!=null){
-                    ((CMainActivity) context).handleLink(uRl,"",((CMainActivity)context).A(),false);
+                    ((CMainActivity) context).handleLink(uRl,"",((CMainActivity)context).getSupportFragmentManager(),false);
                     return true;
                 }
             }
@@ -117,7 +117,7 @@ public class CustomWebViewClient extends WebViewClient {
         }
         // Offline loads are cancelled, with the spinner and page hidden, unless ignoreConnectivity
         // is set. It is only ever false in this class.
-        if (!UrlParams.isConnected(context) && !ignoreConnectivity) {
+        if (!UrlParams.isNetworkConnected(context) && !ignoreConnectivity) {
             progressWheel.setVisibility(View.INVISIBLE);
             showNoConnectionDialog(context.getString(R.string.no_internet)).show();
             webView.setVisibility(View.INVISIBLE);
@@ -171,7 +171,7 @@ public class CustomWebViewClient extends WebViewClient {
                 .setPositiveButton(context.getString(R.string.retry), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            if (!UrlParams.isConnected(context) && !ignoreConnectivity) {
+                            if (!UrlParams.isNetworkConnected(context) && !ignoreConnectivity) {
                                 showNoConnectionDialog(context.getString(R.string.no_internet)).show();
                             } else {
                                 progressWheel.setVisibility(View.VISIBLE);

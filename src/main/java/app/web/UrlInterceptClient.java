@@ -59,7 +59,7 @@ public final class UrlInterceptClient extends WebViewClient {
 
                         Bundle bundle = new Bundle();
                         bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
-                        FirebaseAnalytics.getInstance(context).a(bundle, "shareappfromcommunity");
+                        FirebaseAnalytics.getInstance(context).logEvent("shareappfromcommunity", bundle);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -76,7 +76,7 @@ public final class UrlInterceptClient extends WebViewClient {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
-                        FirebaseAnalytics.getInstance(context).a(bundle, "categoryOpen");
+                        FirebaseAnalytics.getInstance(context).logEvent("categoryOpen", bundle);
                     } catch(Exception e) {
                         e.printStackTrace();
                     }
@@ -92,7 +92,7 @@ public final class UrlInterceptClient extends WebViewClient {
                             // "...playUnified.html?lurl=a/b.mp4" followed by the player query and
                             // the fixed flags.
                             String playUrl = playUnifiedString + URLDecoder.decode(encodedItem, StandardCharsets.UTF_8.name());
-                            String withParams = playUrl + urlParams.getPlayerQuery();
+                            String withParams = playUrl + urlParams.buildDisplayUrl();
                             String withBackstack = withParams + "&rstream&videos&backstack=true";
                             String withAppName = withBackstack + "&appname=" + appName;
                             String withPlan = withAppName + "&fromVideoPlan";
@@ -120,7 +120,7 @@ public final class UrlInterceptClient extends WebViewClient {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
-                        FirebaseAnalytics.getInstance(context).a(bundle, "openVideofromcommunity");
+                        FirebaseAnalytics.getInstance(context).logEvent("openVideofromcommunity", bundle);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -131,7 +131,7 @@ public final class UrlInterceptClient extends WebViewClient {
 
                         Bundle bundle = new Bundle();
                         bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
-                        FirebaseAnalytics.getInstance(context).a(bundle, "premiumfromcommunity");
+                        FirebaseAnalytics.getInstance(context).logEvent("premiumfromcommunity", bundle);
 
                     } catch(Exception e){
                         e.printStackTrace();
@@ -149,7 +149,7 @@ public final class UrlInterceptClient extends WebViewClient {
 
                         Bundle bundle = new Bundle();
                         bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
-                        FirebaseAnalytics.getInstance(context).a(bundle, "premiumfromHome");
+                        FirebaseAnalytics.getInstance(context).logEvent("premiumfromHome", bundle);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -166,7 +166,7 @@ public final class UrlInterceptClient extends WebViewClient {
 
                         Bundle bundle = new Bundle();
                         bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
-                        FirebaseAnalytics.getInstance(context).a(bundle, "categoryFromSearch");
+                        FirebaseAnalytics.getInstance(context).logEvent("categoryFromSearch", bundle);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -205,7 +205,7 @@ public final class UrlInterceptClient extends WebViewClient {
                         try {
                             Bundle bundle = new Bundle();
                             bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
-                            FirebaseAnalytics.getInstance(context).a(bundle, "onboardingPrivacyClicked");
+                            FirebaseAnalytics.getInstance(context).logEvent("onboardingPrivacyClicked", bundle);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -220,7 +220,7 @@ public final class UrlInterceptClient extends WebViewClient {
                         try {
                             Bundle bundle = new Bundle();
                             bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
-                            FirebaseAnalytics.getInstance(context).a(bundle, "onboardingTermsClicked");
+                            FirebaseAnalytics.getInstance(context).logEvent("onboardingTermsClicked", bundle);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -256,7 +256,7 @@ public final class UrlInterceptClient extends WebViewClient {
                         try {
                             Bundle bundle = new Bundle();
                             bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
-                            FirebaseAnalytics.getInstance(context).a(bundle, "onboardingSkipClicked");
+                            FirebaseAnalytics.getInstance(context).logEvent("onboardingSkipClicked", bundle);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -282,7 +282,7 @@ public final class UrlInterceptClient extends WebViewClient {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
-                        FirebaseAnalytics.getInstance(context).a(bundle, "onboardingSkipClicked");
+                        FirebaseAnalytics.getInstance(context).logEvent("onboardingSkipClicked", bundle);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -293,7 +293,7 @@ public final class UrlInterceptClient extends WebViewClient {
             else {
                 // Shown only when the URL is neither a link nor an asset and the network check
                 // reports offline.
-                Snackbar.i(webView, "Please check your interner connection!").j();
+                Snackbar.make(webView, "Please check your interner connection!", Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,8 +35,8 @@ public class VideoHomeFragment extends Fragment {
     public WebView webView;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -47,23 +47,23 @@ public class VideoHomeFragment extends Fragment {
     }
 
     @Override
-    public final void J() {
+    public final void onResume() {
         // sets the base fragment's flag directly instead of calling super
-        O = true;
+        super.onResume();
     }
 
     @Override
-    public final void N(final View view) {
+    public final void onViewCreated(final View view, Bundle savedInstanceState) {
         try{
             Bundle bundle = new Bundle();
-            bundle.putString("language", i().getSharedPreferences(i().getPackageName(), 0).getString("languageset", "en"));
-            bundle.putString("app_id", i().getPackageName());
-            FirebaseAnalytics.getInstance(i()).a(bundle, "VideoHomeopened");
+            bundle.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(), 0).getString("languageset", "en"));
+            bundle.putString("app_id", getActivity().getPackageName());
+            FirebaseAnalytics.getInstance(getActivity()).logEvent("VideoHomeopened", bundle);
 
         } catch(Exception e){
             e.printStackTrace();
         }
-        final Context context = l();
+        final Context context = getContext();
         try {
 
             if (isOnline(context))
@@ -139,14 +139,14 @@ public class VideoHomeFragment extends Fragment {
                 // Keeps a UrlParams that is already set, and creates one from the activity
                 // otherwise.
                 if (urlParams == null)
-                    urlParams = new UrlParams(i());
+                    urlParams = new UrlParams(getActivity());
             } catch(Exception e){
-                urlParams = new UrlParams(i());
+                urlParams = new UrlParams(getActivity());
             }
 
             // homeUrl is a field, so each retry that reaches here appends the query and "&dark"
             // again.
-            homeUrl = homeUrl + urlParams.getHomeQuery();
+            homeUrl = homeUrl + urlParams.buildQueryUrl();
             try {
                 // Adds "&dark" so the page can match the system night mode.
                 if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
@@ -156,8 +156,8 @@ public class VideoHomeFragment extends Fragment {
             } catch(Exception e){
                 e.printStackTrace();
             }
-            prefs = l().getSharedPreferences(l().getPackageName(), 0);
-            webClient = new UrlInterceptClient(i(), i(), prefs, urlParams);
+            prefs = getContext().getSharedPreferences(getContext().getPackageName(), 0);
+            webClient = new UrlInterceptClient(getActivity(), getActivity(), prefs, urlParams);
             WebSettings webSettings = webView.getSettings();
             //Should be used with caution
             try {

@@ -14,14 +14,14 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import app.onboarding.webbridge.UrlParams;
 
 import com.rentavik.linkedincomment.player.CMainActivity;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-public class WebViewFragment extends o_2 {
+public class WebViewFragment extends Fragment {
 
     public WebView webView;
     public View rootView;
@@ -33,7 +33,7 @@ public class WebViewFragment extends o_2 {
     public Boolean isVideo=false,isTabbed=false;
 
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The view is rebuilt on every call unless an earlier call found saveinstance=true in the
         // url and a view already exists, in which case the same view and loaded page are returned.
@@ -42,33 +42,33 @@ public class WebViewFragment extends o_2 {
             try {
                 // appSettings is reused when the host is CMainActivity; any other host, or a
                 // failure here, gets a new UrlParams.
-                utils = i() instanceof CMainActivity ? ((CMainActivity) i()).appSettings : new UrlParams(i());
+                utils = getActivity() instanceof CMainActivity ? ((CMainActivity) getActivity()).appSettings : new UrlParams(getActivity());
             } catch (Exception e) {
-                utils = new UrlParams(i());
+                utils = new UrlParams(getActivity());
             }
             // Each bundle read has its own try, so a null p or a missing key skips only that step
             // and setup continues.
             try{
-                Bundle bundle = p;
+                Bundle bundle = getArguments();
                 url = bundle.getString("url");
             }catch (Exception e) {
                 e.printStackTrace();
             }
             try{
-                Bundle bundle=p;
+                Bundle bundle=getArguments();
                 bundle.getBoolean("cookingmode");
             }catch (Exception e) {
                 e.printStackTrace();
             }
             try{
-                Bundle bundle=p;
+                Bundle bundle=getArguments();
                 // When the url already has a query, extraParams() is appended; otherwise
                 // queryParams() is. This keeps the result to a single '?'.
                 if(bundle.getBoolean("params")){
                     if(url.contains("?"))
-                        url+=utils.extraParams();
+                        url+=utils.buildDisplayUrl();
                     else
-                        url+=utils.queryParams();
+                        url+=utils.buildQueryUrl();
                 }
             }catch (Exception e) {
                 e.printStackTrace();
@@ -106,14 +106,14 @@ public class WebViewFragment extends o_2 {
                 e.printStackTrace();
             }
             try {
-                Bundle bundle = p;
+                Bundle bundle = getArguments();
                 // If the bundle has no title key, the title falls back to the app name string.
-                title=!bundle.containsKey("title")?p(R.string.app_name):bundle.getString("title");
+                title=!bundle.containsKey("title")?getString(R.string.app_name):bundle.getString("title");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                Bundle bundle = p;
+                Bundle bundle = getArguments();
                 // isVideo and isTabbed keep their false defaults unless the key is present.
                 if(bundle.containsKey("video"))
                     isVideo=bundle.getBoolean("video");
@@ -121,7 +121,7 @@ public class WebViewFragment extends o_2 {
                 e.printStackTrace();
             }
             try {
-                Bundle bundle = p;
+                Bundle bundle = getArguments();
                 if(bundle.containsKey("tabbed"))
                     isTabbed=bundle.getBoolean("tabbed");
             } catch (Exception e) {
@@ -166,11 +166,11 @@ public class WebViewFragment extends o_2 {
 
                 try {
 
-                    Bundle bundle = p;
+                    Bundle bundle = getArguments();
                     // The feedback flag replaces the url entirely. The result is the decoded base
                     // prefix, then feedbackId, then extraParams().
                     if (bundle.getBoolean("feedback")) {
-                        url = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9jb29rYm9va3Byby9jaGF0LnBocD9zZW5kZXI9", Base64.DEFAULT)) + UrlParams.feedbackId + utils.extraParams();
+                        url = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9jb29rYm9va3Byby9jaGF0LnBocD9zZW5kZXI9", Base64.DEFAULT)) + UrlParams.feedbackId + utils.buildDisplayUrl();
                     }
 
                 }catch (Exception e) {
@@ -178,18 +178,18 @@ public class WebViewFragment extends o_2 {
                 }
                 try {
 
-                    Bundle bundle = p;
+                    Bundle bundle = getArguments();
                     boolean addReferral=bundle.getBoolean("referal");
                     // An empty referralKey triggers a fetch on the host activity. The key appended
                     // just below is the value referralKey holds at this point.
-                    if (addReferral && UrlParams.referralKey.isEmpty()) {
-                        ((CMainActivity)i()).getReferralKey();
+                    if (addReferral && UrlParams.referralId.isEmpty()) {
+                        ((CMainActivity)getActivity()).getReferralKey();
                     }
 
                     if (addReferral) {
                         // Both parameters are joined with '&', so the url is expected to already
                         // contain a query. social is always appended empty.
-                        url = url+"&refKey=" + UrlParams.referralKey;
+                        url = url+"&refKey=" + UrlParams.referralId;
                         url = url+"&social="+"";
                     }
 
@@ -200,7 +200,7 @@ public class WebViewFragment extends o_2 {
 
                 // The client gets the final url, after all rewrites, so its retry dialog reloads
                 // the same address as loadUrl below.
-                webView.setWebViewClient(new CustomWebViewClient(i(),url,webView,progressWheel));
+                webView.setWebViewClient(new CustomWebViewClient(getActivity(),url,webView,progressWheel));
                 try{
                     // This replaces the SilentChromeClient set earlier. From here on, console
                     // messages are still swallowed, but progress updates get the default handling.
@@ -209,12 +209,12 @@ public class WebViewFragment extends o_2 {
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
-                if(!UrlParams.isConnected(i())){
+                if(!UrlParams.isNetworkConnected(getActivity())){
                     // With no connection, a tabbed screen shows only the spinner and no dialog. A
                     // non-tabbed screen hides the spinner and asks to retry.
                     if(!isTabbed) {
                         progressWheel.setVisibility(View.INVISIBLE);
-                        showNoConnectionDialog(p(R.string.no_internet)).show();
+                        showNoConnectionDialog(getString(R.string.no_internet)).show();
                     }else{
                         progressWheel.setVisibility(View.VISIBLE);
                     }
@@ -226,7 +226,7 @@ public class WebViewFragment extends o_2 {
             } catch (Exception e) {
                 // setup failed, leave the screen
                 try {
-                    i().onBackPressed();
+                    getActivity().onBackPressed();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -239,7 +239,7 @@ public class WebViewFragment extends o_2 {
 
 
     @Override
-    public void C() {
+    public void onDestroy() {
         // webView is set to null after destroy. Any later use of webView in this fragment then
         // throws and is caught by the surrounding try.
         try{
@@ -249,17 +249,17 @@ public class WebViewFragment extends o_2 {
             e.printStackTrace();
         }
         try {
-            ((CMainActivity) i()).onStopTtsRequested();
+            ((CMainActivity) getActivity()).onStopTtsRequested();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // O is set to true at the end of each of these overrides.
-        O = true;
+        super.onDestroy();
     }
 
 
     @Override
-    public void J() {
+    public void onResume() {
         try{
             webView.onResume();
         }catch (Exception e) {
@@ -270,67 +270,67 @@ public class WebViewFragment extends o_2 {
         if(!isVideo){
             try {
                 if (!hideToolbar)
-                    ((CMainActivity) i()).toolbar.setVisibility(View.VISIBLE);
+                    ((CMainActivity) getActivity()).toolbar.setVisibility(View.VISIBLE);
                 else {
-                    ((CMainActivity) i()).toolbar.setVisibility(View.GONE);
+                    ((CMainActivity) getActivity()).toolbar.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         try{
-            i().setTitle(title);
+            getActivity().setTitle(title);
         }catch (Exception e) {
             e.printStackTrace();
         }
         // Each call on the host activity has its own try, so a host that is not CMainActivity
         // skips that step without stopping the others.
         try {
-            ((CMainActivity) i()).appBar.c(true, false, true);
+            ((CMainActivity) getActivity()).appBar.setExpanded(true, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            ((CMainActivity) i()).fab.h(null, true);
+            ((CMainActivity) getActivity()).fab.hide();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if(!isVideo){
             try{
-                i().findViewById(R.id.tabs).setVisibility(View.GONE);
+                getActivity().findViewById(R.id.tabs).setVisibility(View.GONE);
             }catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        O = true;
+        super.onResume();
 
 
     }
 
     @Override
-    public void H() {
+    public void onPause() {
         try{
             webView.onPause();
         }catch (Exception e) {
             e.printStackTrace();
         }
-        O = true;
+        super.onPause();
     }
 
     public AlertDialog showNoConnectionDialog(String messageText) {
         // The dialog cannot be cancelled, so it closes only through retry or cancel. Retry reopens
         // a new dialog for as long as there is no connection.
-        return new AlertDialog.Builder(i())
+        return new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
-                .setTitle(p(R.string.no_connection))
+                .setTitle(getString(R.string.no_connection))
                 .setMessage(messageText)
-                .setPositiveButton(p(R.string.retry), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
 
-                            if (!UrlParams.isConnected(i())) {
-                                showNoConnectionDialog(p(R.string.no_internet)).show();
+                            if (!UrlParams.isNetworkConnected(getActivity())) {
+                                showNoConnectionDialog(getString(R.string.no_internet)).show();
                             } else {
                                 progressWheel.setVisibility(View.VISIBLE);
                                 webView.setVisibility(View.VISIBLE);
@@ -341,11 +341,11 @@ public class WebViewFragment extends o_2 {
                         }
                     }
                 })
-                .setNegativeButton(p(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
 
-                            i().onBackPressed();
+                            getActivity().onBackPressed();
                         }catch (Exception e) {
                             e.printStackTrace();
                         }

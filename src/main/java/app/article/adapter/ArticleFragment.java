@@ -54,7 +54,7 @@ public class ArticleFragment extends Fragment
     public final void fetchArticles()
     {
         try {
-            String upurl = p(R.string.app_article_url) + api.getQuery();
+            String upurl = getString(R.string.app_article_url) + api.buildDisplayUrl();
             // The fixed page and size ask for up to 60 articles in one request; there is no paging
             // beyond the first page.
             String uptest = "&rstream&page=1&num=60";
@@ -66,7 +66,7 @@ public class ArticleFragment extends Fragment
             Log.d("artilcejson", upurl);
             prefs.getString("articlejsonval", "");
 
-            api.client.get(upurl, new AsyncHttpResponseHandler() {
+            api.httpClient.get(upurl, new AsyncHttpResponseHandler() {
 
                 @Override
                 public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -134,11 +134,11 @@ public class ArticleFragment extends Fragment
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        final LinearLayoutManager manager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
 
-        ArticleCategoryAdapter adapter = new ArticleCategoryAdapter(i(), articles);
-        Context context = i();
+        ArticleCategoryAdapter adapter = new ArticleCategoryAdapter(getActivity(), articles);
+        Context context = getActivity();
         RecyclerView rec = recyclerView;
 
         try {
@@ -171,20 +171,20 @@ public class ArticleFragment extends Fragment
         rootView = inflater.inflate(R.layout.fragment_article, container, false);
 
         try {
-            api = new UrlParams(i());
+            api = new UrlParams(getActivity());
         } catch (Exception e) {
-            api = new UrlParams(i());
+            api = new UrlParams(getActivity());
         }
         progressBar = (ProgressBar) rootView.findViewById(R.id.articleProgressBar);
-        prefs = i().getSharedPreferences(i().getPackageName(), Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
         try {
 
             Bundle article = new Bundle();
-            SharedPreferences prefs = i().getSharedPreferences(i().getPackageName(), Context.MODE_PRIVATE);
+            SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
             article.putString("language", prefs.getString("languageset", "en"));
-            article.putString("app_id", i().getPackageName());
-            FirebaseAnalytics.getInstance(i()).a(article, "ArticleFragmentOpened");
+            article.putString("app_id", getActivity().getPackageName());
+            FirebaseAnalytics.getInstance(getActivity()).logEvent("ArticleFragmentOpened", article);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -254,9 +254,9 @@ public class ArticleFragment extends Fragment
         try {
             dialog = new AlertDialog.Builder(context)
                     .setCancelable(false)
-                    .setTitle(p(R.string.no_connection))
-                    .setMessage(p(R.string.no_internet))
-                    .setPositiveButton(p(R.string.retry),
+                    .setTitle(getString(R.string.no_connection))
+                    .setMessage(getString(R.string.no_internet))
+                    .setPositiveButton(getString(R.string.retry),
                             new DialogInterface.OnClickListener() {
 
                                 @Override
@@ -278,7 +278,7 @@ public class ArticleFragment extends Fragment
                                 }
                             }
                     )
-                    .setNegativeButton(p(R.string.cancel),
+                    .setNegativeButton(getString(R.string.cancel),
                     new CloseActivityListener(context))
                     .create();
         } catch (Exception e) {

@@ -23,9 +23,9 @@ import com.rentavik.linkedincomment.article.ArticleRead;
 import com.rentavik.linkedincomment.onboarding_activity.OnBoardingMainActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.dynamiclinks.DynamicLink;
-import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
-import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import dynamiclinks.DynamicLink;
+import dynamiclinks.FirebaseDynamicLinks;
+import dynamiclinks.ShortDynamicLink;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.NetworkUtils;
+import app.onboarding.webbridge.UrlParams;
 
 public final class LinkWebViewClient extends WebViewClient
 {
@@ -200,7 +200,7 @@ public final class LinkWebViewClient extends WebViewClient
                     String videos=url.split("viewStory/")[1];
                     intent = new Intent(context, ArticleRead.class);
                     intent.putExtra("readerfragment",true);
-                    intent.putExtra("articlereader","https://reader.example/readingRoom.html?id="+videos);
+                    intent.putExtra("articlereader","https://articles.example/play/readingRoom.html?id="+videos);
                     context.startActivity(intent);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -237,7 +237,7 @@ public final class LinkWebViewClient extends WebViewClient
                             String shareMessage = shareJsonObj.getString("text");
                             String shareText = shareMessage + "\n" + shortLink;
 
-                            ArticleRead.share((ArticleRead) context, "", shareText);
+                            ArticleRead.shareToApp((ArticleRead) context, "", shareText);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -268,6 +268,7 @@ public final class LinkWebViewClient extends WebViewClient
                                             // Short link created
                                             if (task.getResult()!=null) {
                                                 shortLink = task.getResult().getShortLink().toString();
+                                                ((ArticleRead) context).shareFooter = shortLink;
                                                 Uri shortLink = task.getResult().getShortLink();
                                                 notifyJsShortLinkCreated(view);
                                             }
@@ -284,7 +285,7 @@ public final class LinkWebViewClient extends WebViewClient
                     e.printStackTrace();
                 }
                 return true;
-            }else if (url != null && (url.contains("site.example")||url.contains("site.example") || url.contains("appscheme://home")) && !url.contains("media.site.example") && !url.contains("/openurl/")) {
+            }else if (url != null && (url.contains("webapp.example") || url.contains("readerapp://app")) && !url.contains("/openurl/")) {
                 if (context != null) {
                     ((ArticleRead)context).handleUrl(context, url);
                     return true;
@@ -293,7 +294,7 @@ public final class LinkWebViewClient extends WebViewClient
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!NetworkUtils.isNetworkAvailable(context) && !offlineAllowed) {
+        if (!UrlParams.isNetworkConnected(context) && !offlineAllowed) {
 
             progressBar.setVisibility(View.INVISIBLE);
             AlertDialog connectionError = buildNoConnectionDialog(context.getString(R.string.no_internet));
@@ -337,7 +338,7 @@ public final class LinkWebViewClient extends WebViewClient
                     {
                         try
                         {
-                            if (NetworkUtils.isNetworkAvailable(context) || offlineAllowed)
+                            if (UrlParams.isNetworkConnected(context) || offlineAllowed)
                             {
                                 webView.setVisibility(View.VISIBLE);
                                 webView.loadUrl(url);

@@ -4,7 +4,6 @@ import ai.dating.apps.assistant.tips.R;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -29,12 +28,10 @@ public final class OpenReaderTask implements Runnable {
             Fragment fragment = new WebViewFragment();
             Bundle src = new Bundle();
             src.putString("url", url);
-            fragment.U(src);
-            FragmentManager fm = reader.A();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fm);
+            fragment.setArguments(src);
+            FragmentManager fm = reader.getSupportFragmentManager();
             // Replaces whatever fragment is in the container, and no back-stack entry is added.
-            fragmentTransaction.f(R.id.article_reader_fragment, fragment, null);
-            fragmentTransaction.h();
+            fm.beginTransaction().replace(R.id.article_reader_fragment, fragment, null).commit();
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -19,7 +19,6 @@ import android.widget.ProgressBar;
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import ai.dating.apps.assistant.tips.R;
 
@@ -56,8 +55,8 @@ public class WebViewFragment extends Fragment {
 
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
                 @Override
@@ -71,7 +70,7 @@ public class WebViewFragment extends Fragment {
                 }
             };
             try {
-                Q().q.a(this, callback);
+                requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -102,20 +101,19 @@ public class WebViewFragment extends Fragment {
             if (!goneBack) return;
             Log.e("webviewbackpress", "backpress 1");
             try {
-                NavHostFragment navHostFragment = (NavHostFragment) webViewFragmentContext.i().A().E(R.id.main_content_fragment2);
                 try {
-                    ((ArticleRead) webViewFragmentContext.i()).tts.stop();
+                    ((ArticleRead) webViewFragmentContext.getActivity()).tts.stop();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Finish runs even when the speech engine was never created, because that failure
                 // is caught on its own.
-                webViewFragmentContext.i().finish();
+                webViewFragmentContext.getActivity().finish();
             } catch (Exception e) {
                 e.printStackTrace();
-                // The activity is finished even if the NavHostFragment lookup or cast fails, so
-                // back always leaves the page.
-                webViewFragmentContext.i().finish();
+                // The activity is finished even if stopping the speech fails, so back always
+                // leaves the page.
+                webViewFragmentContext.getActivity().finish();
             }
         } catch (Exception e) {
             Log.e("webviewbackpress", "error is : " + e.getMessage());
@@ -124,10 +122,10 @@ public class WebViewFragment extends Fragment {
     }
 
     @Override
-    public void C() {
+    public void onDestroy() {
         // Stop speaking
         try {
-            ((ArticleRead) i()).stopSpeaking();
+            ((ArticleRead) getActivity()).stopSpeaking();
             try {
                 // Tells the page script to reset its own speech state. It is posted so it runs on
                 // the WebView's thread after the native stop.
@@ -146,18 +144,18 @@ public class WebViewFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.C();
+        super.onDestroy();
     }
 
     @Override
-    public void H() {
+    public void onPause() {
         try {
             webView.onPause();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            ((ArticleRead) i()).stopSpeaking();
+            ((ArticleRead) getActivity()).stopSpeaking();
             try {
                 webView.post(new StopSpeechRunnable(this));
             } catch (Exception e) {
@@ -166,23 +164,23 @@ public class WebViewFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.H();
+        super.onPause();
     }
 
     @Override
-    public void J() {
+    public void onResume() {
         try {
             webView.onResume();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            i().setTitle(title);
+            getActivity().setTitle(title);
         } catch (Exception e) {
             e.printStackTrace();
         }
         videoMode.booleanValue();
-        super.J();
+        super.onResume();
         try {
             Log.e("onResume", "webviewfragment");
         } catch (Exception e) {
@@ -191,10 +189,10 @@ public class WebViewFragment extends Fragment {
     }
 
     @Override
-    public void N(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         try {
-            final ArticleRead activity = (ArticleRead) i();
+            final ArticleRead activity = (ArticleRead) getActivity();
             // A new engine replaces any earlier one on the activity each time the view is built.
             // Pitch and rate apply to every utterance.
             activity.tts = new TextToSpeech(activity.getApplicationContext(), new TtsInitListener(activity, this));
@@ -205,33 +203,33 @@ public class WebViewFragment extends Fragment {
         }
 
         try {
-            linkBuilder = i() instanceof ArticleRead ?
-                    ((ArticleRead) i()).urlParams :
-                    new UrlParams(i());
+            linkBuilder = getActivity() instanceof ArticleRead ?
+                    ((ArticleRead) getActivity()).urlParams :
+                    new UrlParams(getActivity());
         } catch (Exception e) {
-            linkBuilder = new UrlParams(i());
+            linkBuilder = new UrlParams(getActivity());
         }
         try {
-            this.url = p.getString("url");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            p.getBoolean("cookingmode");
+            this.url = getArguments().getString("url");
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            boolean addParams = p.getBoolean("params");
+            getArguments().getBoolean("cookingmode");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            boolean addParams = getArguments().getBoolean("params");
             // Builds whose package name contains thaiRecipesNew never get tracking params.
             // Otherwise extra params are chosen when the URL already has a query string, and query
             // params when it doesn't.
-            if (!l().getPackageName().contains("thaiRecipesNew")) {
+            if (!getContext().getPackageName().contains("thaiRecipesNew")) {
                 if (addParams) {
                     if (url.contains("?")) {
-                        url += linkBuilder.getExtraParams();
+                        url += linkBuilder.buildDisplayUrl();
                     } else {
-                        url += linkBuilder.getQueryParams();
+                        url += linkBuilder.buildQueryUrl();
                     }
                 }
             }
@@ -245,7 +243,7 @@ public class WebViewFragment extends Fragment {
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             // Set webview background based on the time of day
             if (hour >= 19 || hour < 6) { // 7 PM to 6 AM = Night time
-                webView.setBackgroundColor(o().getColor(R.color.night_webview_bg));
+                webView.setBackgroundColor(getResources().getColor(R.color.night_webview_bg));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,7 +252,7 @@ public class WebViewFragment extends Fragment {
         // Progress indicator
         progressBar = (ProgressBar) view.findViewById(R.id.progress_wheel);
         try {
-            i().getSharedPreferences(i().getPackageName(), 0);
+            getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,23 +281,23 @@ public class WebViewFragment extends Fragment {
         }
 
         try {
-            title = p.containsKey("title") ? p.getString("title") : p(R.string.app_name);
+            title = getArguments().containsKey("title") ? getArguments().getString("title") : getString(R.string.app_name);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
         try {
-            if (p.containsKey("video")) {
-                videoMode = p.getBoolean("video");
+            if (getArguments().containsKey("video")) {
+                videoMode = getArguments().getBoolean("video");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            if (p.containsKey("tabbed")) {
-                tabbedMode = p.getBoolean("tabbed");
+            if (getArguments().containsKey("tabbed")) {
+                tabbedMode = getArguments().getBoolean("tabbed");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -332,7 +330,7 @@ public class WebViewFragment extends Fragment {
 
             // This goes inside the outer try. Any exception from here to loadUrl sends the
             // activity back.
-            this.webView.setWebViewClient(new LinkWebViewClient(i(), i(), url, webView, progressBar));
+            this.webView.setWebViewClient(new LinkWebViewClient(getActivity(), getActivity(), url, webView, progressBar));
             try {
                 this.webView.setWebChromeClient(new ConsoleQuietWebChromeClient());
                 this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -350,11 +348,11 @@ public class WebViewFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!UrlParams.isNetworkAvailable(i())) {
+            if (!UrlParams.isNetworkConnected(getActivity())) {
                 // In tabbed mode no dialog is shown, so the page stays blank with nothing loaded.
                 if (!tabbedMode) {
                     progressBar.setVisibility(View.INVISIBLE);
-                    AlertDialog alertD = createErrorDialog(p(R.string.no_internet));
+                    AlertDialog alertD = createErrorDialog(getString(R.string.no_internet));
                     alertD.show();
                 }
                 // Returns before the view is made visible or loaded. Only the dialog's retry can
@@ -366,7 +364,7 @@ public class WebViewFragment extends Fragment {
 
         } catch (Exception e) {
             try {
-                i().onBackPressed();
+                getActivity().onBackPressed();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -380,16 +378,16 @@ public class WebViewFragment extends Fragment {
      * network and, while it is still down, stacks a fresh dialog rather than reusing this one.
      */
     public AlertDialog createErrorDialog(String message) {
-        return new AlertDialog.Builder(i())
+        return new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
-                .setTitle(p(R.string.no_connection))
+                .setTitle(getString(R.string.no_connection))
                 .setMessage(message)
-                .setPositiveButton(p(R.string.retry), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            if (!UrlParams.isNetworkAvailable(i())) {
-                                AlertDialog alertDialog = createErrorDialog(p(R.string.no_internet));
+                            if (!UrlParams.isNetworkConnected(getActivity())) {
+                                AlertDialog alertDialog = createErrorDialog(getString(R.string.no_internet));
                                 alertDialog.show();
                             } else {
                                 webView.setVisibility(View.VISIBLE);
@@ -400,12 +398,12 @@ public class WebViewFragment extends Fragment {
                         }
                     }
                 })
-                .setNegativeButton(p(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             // Cancel leaves through the normal back path, which also stops speech.
-                            i().onBackPressed();
+                            getActivity().onBackPressed();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -437,7 +435,7 @@ public class WebViewFragment extends Fragment {
                 b = Bitmap.createBitmap(v2.getDrawingCache());
                 v2.setDrawingCacheEnabled(false); // clear drawing cache
 
-                File imagePath = new File(l().getExternalCacheDir(), "my_images/");
+                File imagePath = new File(getContext().getExternalCacheDir(), "my_images/");
                 imagePath.mkdirs();
                 File newFile = new File(imagePath, "Image_123.png");
                 FileOutputStream outputStream = new FileOutputStream(newFile);
@@ -450,8 +448,8 @@ public class WebViewFragment extends Fragment {
                 newFile.setReadable(true, false);
                 // This must match the FileProvider authority declared for the app, or b() throws
                 // and the share is only logged.
-                String authority = l().getPackageName() + ".my.package.name.provider";
-                Uri contentUri = FileProvider.a(l(), authority).b(newFile);
+                String authority = getContext().getPackageName() + ".my.package.name.provider";
+                Uri contentUri = FileProvider.getUriForFile(getContext(), authority, newFile);
                 Intent shareIntent = new Intent(); // Create a new Intent. (implicit intent)
                 shareIntent.setAction(Intent.ACTION_SEND); // Set action to perform
                 // NEW_TASK is set so the chooser can start outside the activity's task.
@@ -459,7 +457,7 @@ public class WebViewFragment extends Fragment {
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("image/*"); // Set intent type so apps can handle it
                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri); // Add data to the intent, the photo
-                V(Intent.createChooser(shareIntent, "Share via"));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
             } catch (Exception e) {
                 Log.d("aewfca", "errorshare : " + e.getMessage());
                 e.printStackTrace();

@@ -34,7 +34,7 @@ public final class ObjectKey implements f_2 {
 
   @Override
   public final String toString() {
-    return android.support.v4.media.a_2.g("ObjectKey{object=").append(object).append('}').toString();
+    return new StringBuilder("ObjectKey{object=").append(object).append('}').toString();
   }
 
   /**

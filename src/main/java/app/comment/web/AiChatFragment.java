@@ -40,8 +40,8 @@ public class AiChatFragment extends Fragment {
     public WebView webView;
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -50,55 +50,55 @@ public class AiChatFragment extends Fragment {
     }
 
     @Override
-    public final void N(View view) {
-        this.prefs = i().getSharedPreferences(i().getPackageName(), 0);
-        this.userInfo = new UrlParams(i());
-        this.currentUrl = "file:///android_asset/onboarding/chatHome.html?" + this.userInfo.queryString();
-        this.onboardingUrl = "file:///android_asset/onboarding/commentGPT.html?" + this.userInfo.queryString();
-        this.premiumUrl = "file:///android_asset/onboarding/commentGPT.html?" + this.userInfo.queryString();
-        this.changeUrl = "file:///android_asset/onboarding/commentGPT.html?" + this.userInfo.queryString();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        this.prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+        this.userInfo = new UrlParams(getActivity());
+        this.currentUrl = "file:///android_asset/onboarding/chatHome.html?" + this.userInfo.buildDisplayUrl();
+        this.onboardingUrl = "file:///android_asset/onboarding/commentGPT.html?" + this.userInfo.buildDisplayUrl();
+        this.premiumUrl = "file:///android_asset/onboarding/commentGPT.html?" + this.userInfo.buildDisplayUrl();
+        this.changeUrl = "file:///android_asset/onboarding/commentGPT.html?" + this.userInfo.buildDisplayUrl();
         this.onboardingUrl += "&pageType=onboarding";
         this.premiumUrl += "&pageType=premium";
         this.premiumUrl += "#slide6";
         this.changeUrl += "&pageType=change";
         try {
-            if (i().getPackageName().equals("comments.auto.ai.generator.comment")) {
+            if (getActivity().getPackageName().equals("comments.auto.ai.generator.comment")) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.currentUrl);
                 sb.append("&botName=");
-                sb.append(URLEncoder.encode(i().getResources().getString(R.string.botName), "UTF-8"));
+                sb.append(URLEncoder.encode(getActivity().getResources().getString(R.string.botName), "UTF-8"));
                 this.currentUrl = sb.toString();
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        if (!i().getPackageName().equals("comments.auto.ai.generator.comment")) {
+        if (!getActivity().getPackageName().equals("comments.auto.ai.generator.comment")) {
             this.currentUrl = this.prefs.getString("assistantUrl", "https://assistant-host.example/today/bots/ketoOrNot/genesisAI.php");
-            this.currentUrl += this.userInfo.assistantParams();
+            this.currentUrl += this.userInfo.buildQueryUrl();
             if (!this.prefs.getBoolean("assistantOpened", false)) {
                 this.currentUrl += "&assesment=1";
             }
-            this.onboardingUrl = "file:///android_asset/onboarding/weight.html?" + this.userInfo.queryString();
-            this.premiumUrl = "file:///android_asset/onboarding/weight.html?" + this.userInfo.queryString();
-            this.changeUrl = "file:///android_asset/onboarding/weight.html?" + this.userInfo.queryString();
+            this.onboardingUrl = "file:///android_asset/onboarding/weight.html?" + this.userInfo.buildDisplayUrl();
+            this.premiumUrl = "file:///android_asset/onboarding/weight.html?" + this.userInfo.buildDisplayUrl();
+            this.changeUrl = "file:///android_asset/onboarding/weight.html?" + this.userInfo.buildDisplayUrl();
             this.onboardingUrl += "&pageType=onboarding";
             this.premiumUrl += "&pageType=premium";
             this.premiumUrl += "#slide6";
             this.changeUrl += "&pageType=change";
         }
-        if (i().getPackageName().equals("chat.celebrities.famous.people") || i().getPackageName().equals("social.media.content.creator")) {
-            this.currentUrl = "file:///android_asset/talktodead/index.html?" + this.userInfo.queryString();
+        if (getActivity().getPackageName().equals("chat.celebrities.famous.people") || getActivity().getPackageName().equals("social.media.content.creator")) {
+            this.currentUrl = "file:///android_asset/talktodead/index.html?" + this.userInfo.buildDisplayUrl();
             try {
-                String stringExtra = i().getIntent().getStringExtra("fromDeadPerson");
+                String stringExtra = getActivity().getIntent().getStringExtra("fromDeadPerson");
                 if (stringExtra != null && stringExtra.equals("EDITH")) {
-                    String talkingPerson = i().getIntent().getStringExtra("talkingPerson");
+                    String talkingPerson = getActivity().getIntent().getStringExtra("talkingPerson");
                     Log.d("itcamehere", talkingPerson);
                     JSONObject jsonObject = new JSONObject(talkingPerson);
                     String title = jsonObject.has("title") ? jsonObject.getString("title") : "";
                     String imageUrl = jsonObject.has("imgURL") ? jsonObject.getString("imgURL") : "";
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("https://assistant-host.example/today/rau/future/chat.html?");
-                    sb2.append(this.userInfo.queryString());
+                    sb2.append(this.userInfo.buildDisplayUrl());
                     this.currentUrl = sb2.toString();
                     this.currentUrl += "&assistantName=";
                     this.currentUrl += URLEncoder.encode(title, "UTF-8");
@@ -108,7 +108,7 @@ public class AiChatFragment extends Fragment {
                         Bundle bundle = new Bundle();
                         bundle.putString("language", Locale.getDefault().getLanguage());
                         bundle.putString("bot_name", URLEncoder.encode(title, "UTF-8"));
-                        FirebaseAnalytics.getInstance(i()).a(bundle, "TalkToDeadAvatar");
+                        FirebaseAnalytics.getInstance(getActivity()).logEvent("TalkToDeadAvatar", bundle);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -117,7 +117,7 @@ public class AiChatFragment extends Fragment {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("language", Locale.getDefault().getLanguage());
-                        FirebaseAnalytics.getInstance(i()).a(bundle, "TalkToDeadHomePageOpen");
+                        FirebaseAnalytics.getInstance(getActivity()).logEvent("TalkToDeadHomePageOpen", bundle);
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
@@ -130,9 +130,9 @@ public class AiChatFragment extends Fragment {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("language", Locale.getDefault().getLanguage());
-            bundle.putString("app_id", i().getPackageName());
-            bundle.putString("bot_name", i().getResources().getString(R.string.botName));
-            FirebaseAnalytics.getInstance(i()).a(bundle, "AIFragmentOpen");
+            bundle.putString("app_id", getActivity().getPackageName());
+            bundle.putString("bot_name", getActivity().getResources().getString(R.string.botName));
+            FirebaseAnalytics.getInstance(getActivity()).logEvent("AIFragmentOpen", bundle);
         } catch (Exception e5) {
             e5.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class AiChatFragment extends Fragment {
         Log.d("emailitem", this.currentUrl);
         WebView webView = this.webView;
         String url = this.currentUrl;
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         try {
             if (isNetworkAvailable(activity)) {
                 webView.loadUrl(url);
@@ -153,7 +153,7 @@ public class AiChatFragment extends Fragment {
         } catch (Exception e6) {
             e6.printStackTrace();
         }
-        AssistantWebViewClient assistantWebViewClient = new AssistantWebViewClient(i(), i(), this.prefs, this);
+        AssistantWebViewClient assistantWebViewClient = new AssistantWebViewClient(getActivity(), getActivity(), this.prefs, this);
         this.webView.setWebViewClient(assistantWebViewClient);
     }
 
@@ -171,7 +171,7 @@ public class AiChatFragment extends Fragment {
         AlertDialog alertDialog;
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            AlertDialog.Builder onClickListener = builder.setCancelable(false).setTitle(p(R.string.no_connection)).setMessage(p(R.string.no_internet)).setPositiveButton(p(R.string.retry), new RetryClickListener(context, webView, this, url)).setNegativeButton(p(R.string.cancel), new FinishActivityListener(context));
+            AlertDialog.Builder onClickListener = builder.setCancelable(false).setTitle(getString(R.string.no_connection)).setMessage(getString(R.string.no_internet)).setPositiveButton(getString(R.string.retry), new RetryClickListener(context, webView, this, url)).setNegativeButton(getString(R.string.cancel), new FinishActivityListener(context));
             alertDialog = onClickListener.create();
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,12 +239,12 @@ public class AiChatFragment extends Fragment {
             intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
             intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
             intent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 10000);
-            intent.putExtra("android.speech.extra.PROMPT", p(R.string.speak_now));
+            intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speak_now));
             try {
                 startActivityForResult(intent, 2378);
             } catch (Exception e) {
                 try {
-                    Toast.makeText(i(), p(R.string.speech_not_supported), 0).show();
+                    Toast.makeText(getActivity(), getString(R.string.speech_not_supported), 0).show();
                     e.printStackTrace();
                 } catch (Exception e2) {
                     e2.printStackTrace();

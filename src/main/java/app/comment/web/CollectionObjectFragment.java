@@ -17,7 +17,7 @@ public class CollectionObjectFragment extends Fragment {
     }
 
     @Override
-    public final void N(View view) {
-        ((TextView) view.findViewById(R.id.text1)).setText(Integer.toString(this.p.getInt("object")));
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        ((TextView) view.findViewById(R.id.text1)).setText(Integer.toString(getArguments().getInt("object")));
     }
 }

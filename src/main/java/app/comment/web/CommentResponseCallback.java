@@ -7,7 +7,7 @@ import callback.ResultCallback;
 
 import org.json.JSONObject;
 
-import response.ResponseJson;
+import model.CommentModel;
 
 public final class CommentResponseCallback implements ResultCallback {
     public final AssistantWebViewClient host;
@@ -22,7 +22,7 @@ public final class CommentResponseCallback implements ResultCallback {
 
     @Override
     public final void onComplete(Exception exc, Object obj) {
-        ResponseJson response = (ResponseJson) obj;
+        CommentModel response = (CommentModel) obj;
         if (response != null) {
             int remaining = 10000;
             try {

@@ -4,17 +4,17 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
-import response.ResponseJson;
+import model.CommentModel;
 
 public final class CommentResponseRunnable implements Runnable {
     public final CommentResponseCallback handler;
-    public final ResponseJson comment;
+    public final CommentModel comment;
     public final int count;
 
     @Override
     public final void run() {
         WebView webView = handler.webView;
-        StringBuilder sb = android.support.v4.media.a_2.g("javascript:getCommentResponseFromApp(");
+        StringBuilder sb = new StringBuilder("javascript:getCommentResponseFromApp(");
         sb.append(comment);
         sb.append(",");
         sb.append(JSONObject.quote(handler.prompt));
@@ -24,7 +24,7 @@ public final class CommentResponseRunnable implements Runnable {
         webView.evaluateJavascript(sb.toString(), null);
     }
 
-    public CommentResponseRunnable(CommentResponseCallback callback, ResponseJson comment, int count) {
+    public CommentResponseRunnable(CommentResponseCallback callback, CommentModel comment, int count) {
         this.handler = callback;
         this.comment = comment;
         this.count = count;

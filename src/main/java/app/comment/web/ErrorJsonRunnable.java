@@ -11,7 +11,7 @@ public final class ErrorJsonRunnable implements Runnable {
     @Override
     public final void run() {
         WebView webView = handler.webView;
-        StringBuilder sb = android.support.v4.media.a_2.g("javascript:getCommentResponseFromApp(");
+        StringBuilder sb = new StringBuilder("javascript:getCommentResponseFromApp(");
         sb.append(json);
         sb.append(",");
         sb.append(JSONObject.quote(handler.prompt));

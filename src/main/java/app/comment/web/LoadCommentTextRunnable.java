@@ -12,7 +12,7 @@ public final class LoadCommentTextRunnable implements Runnable {
     @Override
     public final void run() {
         WebView webView = this.webView;
-        StringBuilder sb = android.support.v4.media.a_2.g("javascript:getCommentResponseFromApp(");
+        StringBuilder sb = new StringBuilder("javascript:getCommentResponseFromApp(");
         sb.append(json);
         sb.append(",");
         sb.append(JSONObject.quote(text));

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import callback.ResultCallback;
 import com.rentavik.linkedincomment.onboarding_activity.OnBoardingWebClient;
-import model.JsonResponse;
+import model.CommentModel;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public final class CommentResponseCallback implements ResultCallback {
 
     @Override
     public void onComplete(Exception error, Object result) {
-        JsonResponse response = (JsonResponse) result;
+        CommentModel response = (CommentModel) result;
         try {
             if (response != null) {
                 // 10000 is the value passed when no limit applies, for premium users or when
@@ -51,7 +51,7 @@ public final class CommentResponseCallback implements ResultCallback {
                     ex.printStackTrace();
                 }
                 Log.d("HTMLforlinkedin", "javascript:getCommentResponseFromApp(" + response + ",'" + prompt + "'," + freeGenerationleft + ")");
-                webView.post(new CommentResultRunnable(this, response, freeGenerationleft));
+                webView.post(new DelayedCommentTask(this, response, freeGenerationleft));
             }
 
             // Checked separately from the response, so a call carrying both a result and an error
@@ -59,7 +59,7 @@ public final class CommentResponseCallback implements ResultCallback {
             if (error != null) {
                 try {
                     JSONObject errorJson = new JSONObject("{\"error\":\"Something went wrong. Please try again later.\",\"comment\":\"\"}");
-                    webView.post(new ErrorResultRunnable(this, errorJson));
+                    webView.post(new CommentResponseTask(this, errorJson));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -67,7 +67,7 @@ public final class CommentResponseCallback implements ResultCallback {
         } catch (Exception ex) {
             try {
                 JSONObject errorJson = new JSONObject("{\"error\":\"Something went wrong. Please try again later.\",\"comment\":\"\"}");
-                webView.post(new FailureResultRunnable(this, errorJson));
+                webView.post(new CommentPostTask(this, errorJson));
             } catch (Exception jsonError) {
                 jsonError.printStackTrace();
             }

@@ -70,7 +70,7 @@ public final class OnboardingUrlHandler {
                     bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
 
                     // The analytics event is logged whether or not the purchase started.
-                    FirebaseAnalytics.getInstance(context).a(bundle, "onboardingSixMonthClicked");
+                    FirebaseAnalytics.getInstance(context).logEvent("onboardingSixMonthClicked", bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -103,7 +103,7 @@ public final class OnboardingUrlHandler {
                     Bundle bundle = new Bundle();
                     bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
 
-                    FirebaseAnalytics.getInstance(context).a(bundle, "sixmonthIntroClicked");
+                    FirebaseAnalytics.getInstance(context).logEvent("sixmonthIntroClicked", bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -132,7 +132,7 @@ public final class OnboardingUrlHandler {
                     Context context = this.context;
                     Bundle bundle = new Bundle();
                     bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
-                    FirebaseAnalytics.getInstance(context).a(bundle, "onboardingMonthlyClicked");
+                    FirebaseAnalytics.getInstance(context).logEvent("onboardingMonthlyClicked", bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -150,7 +150,7 @@ public final class OnboardingUrlHandler {
 
                     bundle.putString("language", context.getSharedPreferences(context.getPackageName(), 0).getString("languageset", "en"));
 
-                    FirebaseAnalytics.getInstance(context).a(bundle, "onboardingLifetimeClicked");
+                    FirebaseAnalytics.getInstance(context).logEvent("onboardingLifetimeClicked", bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -63,6 +63,15 @@ public final class UrlParams {
     public static boolean initialized = false;
     public static String referralId = "";
     public static boolean referralPremium;
+    // Read by the player host; nothing sets them, so none turns premium on or restarts it.
+    public static boolean forcePremium;
+    public static boolean premiumEnabled;
+    public static boolean fabMarginEnabled;
+    public static boolean subsEnabled;
+    public static String target;
+    public static String currency = "";
+    public static String yearlyPrice = "";
+    public static String feedbackId = "";
     public Context context;
     public AsyncHttpClient httpClient;
 

@@ -1,6 +1,5 @@
 package com.rentavik.linkedincomment.article;
 
-import appcore.AppInstance;
 
 import ai.dating.apps.assistant.tips.R;
 
@@ -21,18 +20,17 @@ import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import deeplink.DeepLinkPatterns;
-import linkrequest.ShortLinkRequest;
+import dynamiclinks.DynamicLink;
+import dynamiclinks.FirebaseDynamicLinks;
 import app.onboarding.webbridge.UrlParams;
 import app.article.adapter.ArticleTaskListener;
 import app.article.adapter.OpenReaderTask;
 import app.article.adapter.SaveIdTask;
 import app.article.adapter.SpeechCompleteRunnable;
 import app.article.adapter.WebViewFragment;
-import shortlinks.ShortLinkProvider;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +39,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ArticleRead extends BaseActivity {
+public class ArticleRead extends AppCompatActivity {
     public TextToSpeech tts = null;
     public String shareFooter = "";
     public UrlParams urlParams = null;
@@ -88,13 +86,9 @@ public class ArticleRead extends BaseActivity {
 
             if(urlString.contains("webapp.examplescreenshotshare")){
                 try{
-                    // The last fragment in the nav host's child list is taken as the page on
-                    // screen. Only a WebViewFragment can produce the screenshot; any other
-                    // fragment is skipped.
-                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.article_reader_fragment);
-                    NavHostFragment navHostFragment = (NavHostFragment) fragment;
-                    int count = navHostFragment.getChildFragmentManager().getFragments().size();
-                    Fragment childFragment = navHostFragment.getChildFragmentManager().getFragments().get(count-1);
+                    // The fragment in the reader container is the page on screen. Only a
+                    // WebViewFragment can produce the screenshot; any other fragment is skipped.
+                    Fragment childFragment = getSupportFragmentManager().findFragmentById(R.id.article_reader_fragment);
                     if(childFragment!=null && childFragment instanceof WebViewFragment){
                         ((WebViewFragment)childFragment).shareScreenshot();
                     }
@@ -111,29 +105,14 @@ public class ArticleRead extends BaseActivity {
                     linkString = URLDecoder.decode(linkString, StandardCharsets.UTF_8.name());
                     final String finalLink = linkString;
 
-                    ShortLinkProvider provider;
-                    synchronized (ShortLinkProvider.class) {
-                        AppInstance appInstance = AppInstance.getInstance();
-                        synchronized (ShortLinkProvider.class) {
-                            appInstance.ensureInit();
-                            provider = (ShortLinkProvider) appInstance.components.get(ShortLinkProvider.class);
-                        }
-                    }
-                    // The request carries the link and the app's package name under "apn". The
-                    // result goes to ArticleTaskListener bound to this activity.
-                    ShortLinkRequest request = provider.createRequest();
-                    ((Bundle) request.params).putParcelable("link", Uri.parse(finalLink));
-                    request.prepare();
-                    AppInstance.getInstance();
-                    AppInstance instance = AppInstance.getInstance();
-                    Bundle bundle = new Bundle();
-                    instance.ensureInit();
-                    // ensureInit runs before instance.app is read.
-                    String apnparam = instance.app.getPackageName();
-                    bundle.putString("apn", apnparam);
-                    ((Bundle) request.params).putAll(bundle);
+                    // The result goes to ArticleTaskListener bound to this activity.
                     ArticleTaskListener articleTaskListener = new ArticleTaskListener(this);
-                    request.getTask().onResult(this, articleTaskListener);
+                    FirebaseDynamicLinks.getInstance().createDynamicLink()
+                            .setLink(Uri.parse(finalLink))
+                            .setDomainUriPrefix("https://links.example")
+                            .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build())
+                            .buildShortDynamicLink()
+                            .addOnCompleteListener(this, articleTaskListener);
 
 
                 }catch(Exception e){e.printStackTrace();}
@@ -174,12 +153,7 @@ public class ArticleRead extends BaseActivity {
                     // callback.
                     Log.d("deeplink","error is "+e.getMessage());
                     try{
-                        // This looks in main_content_fragment2, not the reader container used for
-                        // screenshots.
-                        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content_fragment2);
-                        NavHostFragment navHostFragment = (NavHostFragment) fragment;
-                        int count = navHostFragment.getChildFragmentManager().getFragments().size();
-                        Fragment childFragment = navHostFragment.getChildFragmentManager().getFragments().get(count-1);
+                        Fragment childFragment = getSupportFragmentManager().findFragmentById(R.id.article_reader_fragment);
                         if(childFragment!=null && childFragment instanceof WebViewFragment){
                             WebViewFragment webViewFragment = (WebViewFragment)childFragment;
                             try{ webViewFragment.webView.post(new SpeechCompleteRunnable(webViewFragment));}
@@ -476,7 +450,7 @@ public class ArticleRead extends BaseActivity {
 
         try{
             Handler uiHandler = new Handler();
-            urlString+=urlParams.buildParams();
+            urlString+=urlParams.buildDisplayUrl();
             try{
                 int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES){

@@ -22,8 +22,6 @@ public class DietExploreActivity extends AppCompatActivity {
         // The layout is set first so that fragment_container exists when the transaction below
         // refers to it.
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.BackStackRecord ft = new androidx.fragment.app.BackStackRecord(fm);
-        ft.f(R.id.fragment_container, new LessonListFragment(), null);
-        ft.h();
+        fm.beginTransaction().replace(R.id.fragment_container, new LessonListFragment()).commit();
     }
 }

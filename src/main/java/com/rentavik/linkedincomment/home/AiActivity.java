@@ -21,8 +21,6 @@ public class AiActivity extends AppCompatActivity {
         // This runs after setContentView so that the container id can be found in the inflated
         // layout.
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.BackStackRecord ft = new androidx.fragment.app.BackStackRecord(fm);
-        ft.f(R.id.fragment_container_settings, new AiChatFragment(), null);
-        ft.h();
+        fm.beginTransaction().replace(R.id.fragment_container_settings, new AiChatFragment()).commit();
     }
 }

@@ -27,8 +27,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 
-import loading.LoadTask;
-import loading.LoadTaskFactory;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 public class HomeActivity extends AppCompatActivity {
     /**
@@ -46,7 +46,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Stays null if the factory call throws; onResume checks for this.
      */
-    public LoadTask loadTask = null;
+    public AppUpdateManager loadTask = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,8 +63,8 @@ public class HomeActivity extends AppCompatActivity {
 
             // A failure here is only logged; the share handling and the pager setup below still
             // run.
-            loadTask = LoadTaskFactory.create(this);
-            loadTask.getTask().addOnLoadSuccessListener(new HomeLoadSuccessListener(0, this));
+            loadTask = AppUpdateManagerFactory.create(this);
+            loadTask.getAppUpdateInfo().addOnSuccessListener(new HomeLoadSuccessListener(0, this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,7 +197,7 @@ public class HomeActivity extends AppCompatActivity {
             if (loadTask != null) {
                 // Every resume adds another listener to the same task, so listeners build up
                 // across pauses.
-                loadTask.getTask().addOnLoadSuccessListener(new listeners.ResumeListener(1, this));
+                loadTask.getAppUpdateInfo().addOnSuccessListener(new HomeLoadSuccessListener(1, this));
             }
         } catch (Exception e) {
             e.printStackTrace();

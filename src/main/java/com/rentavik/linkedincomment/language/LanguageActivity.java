@@ -29,9 +29,7 @@ public class LanguageActivity extends AppCompatActivity {
 
         // This runs after setContentView so that langLayout exists for LanguageFragment.
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.BackStackRecord ft = new androidx.fragment.app.BackStackRecord(fm);
-        ft.f(R.id.langLayout, new app.language.LanguageFragment(), null);
-        ft.h();
+        fm.beginTransaction().replace(R.id.langLayout, new app.language.LanguageFragment()).commit();
     }
 
     @Override
@@ -39,7 +37,7 @@ public class LanguageActivity extends AppCompatActivity {
         try {
             currentTitle = title;
             if (getSupportActionBar() != null) {
-                getSupportActionBar().o(currentTitle);
+                getSupportActionBar().setTitle(currentTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,14 +2,13 @@ package com.rentavik.linkedincomment.onboarding_activity;
 
 import android.util.Log;
 
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-import m2.b_2;
-
-public final class AcknowledgeListener implements b_2 {
+public final class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
     @Override
-    public final void a(c_2 result) {
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
         Log.d("itempurchased", String.valueOf(result));
-        Log.d("onAcknowledge", String.valueOf(result.b));
+        Log.d("onAcknowledge", String.valueOf(result.getDebugMessage()));
     }
 }

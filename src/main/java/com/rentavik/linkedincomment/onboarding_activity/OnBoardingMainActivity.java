@@ -22,8 +22,13 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.rentavik.linkedincomment.home.HomeActivity;
 import com.rentavik.linkedincomment.language.LanguageActivity;
 import com.rentavik.linkedincomment.work_manager.NotEnterPremium;
@@ -39,45 +44,28 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import appcore.AppCore;
-
-import billingapi.ProductDetailsListener;
-import billingapi.PurchasesListener;
-
-import collect.FixedList;
-import collect.ListFactory;
-
-import compat.CompatActivity;
-
-import configvalues.ParameterHandler;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
-import remoteconfig.ApplySettingsTask;
-import remoteconfig.ConfigComponent;
 import remoteconfig.ConfigSettings;
 import remoteconfig.RemoteConfig;
 
-import tasks.CompletionListener;
-import tasks.TaskResult;
-import tasks.TaskRunner;
-
-import app.comment.web.HomeLoadSuccessListener;
-import app.comment.web.TabConfigStrategy;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.onboarding.webbridge.AskQuestionRunnable;
-import webbridge.ExitConfirmDialog;
+import app.onboarding.webbridge.PremiumDialog;
 import app.onboarding.webbridge.FinishActivityClickListener;
 import app.onboarding.webbridge.ShowCourseClickListener;
 import app.onboarding.webbridge.UrlParams;
 
-import work.TimedRequest;
-import work.WorkConstraints;
-import work.WorkItem;
+import androidx.work.Constraints;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
-import workimpl.WorkScheduler;
-
-public class OnBoardingMainActivity extends CompatActivity implements PurchasesListener {
+public class OnBoardingMainActivity extends AppCompatActivity implements PurchasesUpdatedListener {
     public static final int DEFAULT_FLAGS = 0;
     /**
      * Applies the given locale only when the current locale differs from it and the current
@@ -132,6 +120,9 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
     public HashMap<String, String> iapValues;
     public UrlParams apiHelper;
     public OnBoardingWebClient webViewClient;
+    public PremiumPurchaseManager.ResultCallback lifetimePriceCallback;
+    public PremiumPurchaseManager.ResultCallback monthlyPriceCallback;
+    public PremiumPurchaseManager.ResultCallback sixMonthPriceCallback;
     public String linkExtra = "";
 
     /**
@@ -273,42 +264,37 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
      */
     public final void loadBillingPrices(String productId, final String productName) {
         try {
-            final com.android.billingclient.api.a_2 billingClient = new com.android.billingclient.api.a_2(this, this);
-            if (billingClient.y()) {
-                e_2.b_2.a_2 productA = null;
+            final BillingClient billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
+            if (billingClient.isReady()) {
+                QueryProductDetailsParams.Product.Builder productA = null;
                 // The lifetime product is a one-time purchase ("inapp"). Every other name is
                 // treated as a subscription ("subs").
                 if (productName.trim().equals("lifetime")) {
-                    productA = new e_2.b_2.a_2();
-                    productA.a = productId;
-                    productA.b = "inapp";
+                    productA = QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("inapp");
                 } else {
-                    productA = new e_2.b_2.a_2();
-                    productA.a = productId;
-                    productA.b = "subs";
+                    productA = QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs");
                 }
-                FixedList productList = ListFactory.of(productA.a());
-                e_2.a_2 productDetailsParams = new e_2.a_2();
-                productDetailsParams.a(productList);
-                billingClient.z(new e_2(productDetailsParams), new ProductDetailsListener() {
+                List productList = Collections.singletonList(productA.build());
+                QueryProductDetailsParams productDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
+                billingClient.queryProductDetailsAsync(productDetailsParams, new ProductDetailsResponseListener() {
                     @Override
-                    public void onProductDetails(com.android.billingclient.api.c_2 result, ArrayList productDetailsList) {
+                    public void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetailsList) {
                         try {
                             // A non-zero response code means the query did not succeed, and the
                             // cached prices are left unchanged.
-                            if (result.a != 0) {
+                            if (result.getResponseCode() != 0) {
                                 return;
                             }
                             for (Object item : productDetailsList) {
-                                com.android.billingclient.api.d productDetails = (com.android.billingclient.api.d) item;
+                                ProductDetails productDetails = (ProductDetails) item;
                                 if (productName != null && productName.trim().equals("lifetime")) {
                                     try {
                                         String priceVal = "";
-                                        if (productDetails.a() != null) {
+                                        if (productDetails.getOneTimePurchaseOfferDetails() != null) {
                                             // The lifetime entry is stored as two fields joined by
                                             // "||". When there are no purchase details, an empty
                                             // string is stored.
-                                            priceVal = productDetails.a().a + "||" + productDetails.a().b;
+                                            priceVal = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice() + "||" + productDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros();
                                         }
                                         prefs.edit().putString("lifetime", priceVal).apply();
                                     } catch (Exception e) {
@@ -317,8 +303,8 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                                     }
                                 } else if (productName != null && productName.trim().equals("monthly")) {
                                     try {
-                                        if (productDetails.h != null) {
-                                            int size = productDetails.h.size();
+                                        if (productDetails.getSubscriptionOfferDetails() != null) {
+                                            int size = productDetails.getSubscriptionOfferDetails().size();
                                             // With more than one offer, the second offer is used
                                             // and the first is skipped. With a single offer, the
                                             // first is used. Only the first pricing phase of the
@@ -326,18 +312,14 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                                             // six-month product below.
                                             if (size > 1) {
                                                 prefs.edit().putString("monthly",
-                                                        ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                                productDetails.h.get(1)).b.a.get(0)).a).apply();
+                                                        productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice()).apply();
                                                 prefs.edit().putString("monthly_period",
-                                                        ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                                productDetails.h.get(1)).b.a.get(0)).c).apply();
+                                                        productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod()).apply();
                                             } else {
                                                 prefs.edit().putString("monthly",
-                                                        ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                                productDetails.h.get(0)).b.a.get(0)).a).apply();
+                                                        productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice()).apply();
                                                 prefs.edit().putString("monthly_period",
-                                                        ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                                productDetails.h.get(0)).b.a.get(0)).c).apply();
+                                                        productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod()).apply();
                                             }
                                         }
                                     } catch (Exception e) {
@@ -346,45 +328,33 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                                     }
                                 } else if (productName != null && productName.trim().equals("6month")) {
                                     try {
-                                        if (productDetails.h != null) {
-                                            int size = productDetails.h.size();
+                                        if (productDetails.getSubscriptionOfferDetails() != null) {
+                                            int size = productDetails.getSubscriptionOfferDetails().size();
                                             // With two or more offers, the second offer gives the
                                             // price and period. The period of the first offer is
                                             // stored as "6month_trial". With one offer, the trial
                                             // is stored as empty. The rest of the app treats an
                                             // empty trial as "no trial".
                                             if (size > 1) {
-                                                String formattedPrice = ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                        productDetails.h.get(1)).b.a.get(0)).a;
-                                                long priceMicros = ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                        productDetails.h.get(1)).b.a.get(0)).b;
-                                                String billingPeriod = ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                        productDetails.h.get(1)).b.a.get(0)).c;
-                                                String trialPeriod = ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                        productDetails.h.get(0)).b.a.get(0)).c;
+                                                String formattedPrice = productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                                                long priceMicros = productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
+                                                String billingPeriod = productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
+                                                String trialPeriod = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                                                 prefs.edit().putString("6month",
-                                                        ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                                productDetails.h.get(1)).b.a.get(0)).a).apply();
+                                                        productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice()).apply();
                                                 prefs.edit().putString("6month_period",
-                                                        ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                                productDetails.h.get(1)).b.a.get(0)).c).apply();
+                                                        productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod()).apply();
 
                                                 prefs.edit().putString("6month_trial",
-                                                        ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                                productDetails.h.get(0)).b.a.get(0)).c).apply();
+                                                        productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod()).apply();
                                             } else {
-                                                String formattedPrice = ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                        productDetails.h.get(0)).b.a.get(0)).a;
-                                                long priceMicros = ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                        productDetails.h.get(0)).b.a.get(0)).b;
-                                                String billingPeriod = ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                        productDetails.h.get(0)).b.a.get(0)).c;
+                                                String formattedPrice = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                                                long priceMicros = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
+                                                String billingPeriod = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                                                 prefs.edit().putString("6month",
-                                                        ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                                productDetails.h.get(0)).b.a.get(0)).a).apply();
+                                                        productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice()).apply();
                                                 prefs.edit().putString("6month_period",
-                                                        ((com.android.billingclient.api.d.b_2) ((com.android.billingclient.api.d.d_2)
-                                                                productDetails.h.get(0)).b.a.get(0)).c).apply();
+                                                        productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod()).apply();
                                                 prefs.edit().putString("6month_trial", "").apply();
                                             }
                                         }
@@ -412,43 +382,26 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
      */
     public final void fetchRemoteConfig() {
         try {
-            AppCore app = AppCore.getInstance();
-            app.checkNotDeleted();
-            final RemoteConfig config = ((ConfigComponent) app.components.get(ConfigComponent.class)).getDefault();
-            ConfigSettings.Builder settingsBuilder = new ConfigSettings.Builder();
-            settingsBuilder.minimumFetchIntervalSeconds = 60 * 60;
-            ConfigSettings checkSettings = new ConfigSettings(settingsBuilder);
-            TaskRunner.call(config.executor, new ApplySettingsTask(config, 0, checkSettings));
-            config.fetchAndActivate().addOnCompleteListener(new CompletionListener<Boolean>() {
+            final RemoteConfig config = RemoteConfig.getInstance();
+            ConfigSettings checkSettings = new ConfigSettings.Builder().setMinimumFetchIntervalInSeconds(60 * 60).build();
+            config.setConfigSettingsAsync(checkSettings);
+            config.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
-                public void onComplete(TaskResult<Boolean> task) {
+                public void onComplete(Task<Boolean> task) {
                     if (task.isSuccessful()) {
                         try {
 
                             SharedPreferences.Editor editor = prefs.edit();
-                            ParameterHandler handler = config.parameterHandler;
-                            // The activated value wins, and its listeners are notified. Otherwise
-                            // the default value is used. If neither exists, an empty URL is stored
-                            // and a warning is logged.
-                            String url = ParameterHandler.getStringFromCache(handler.activatedCache, "AssistantUrl");
-                            if (url != null) {
-                                handler.callListeners(ParameterHandler.getContainer(handler.activatedCache), "AssistantUrl");
-                            } else {
-                                url = ParameterHandler.getStringFromCache(handler.defaultsCache, "AssistantUrl");
-                                if (url == null) {
-                                    Log.w("FirebaseRemoteConfig", String.format("No value of type '%s' exists for parameter key '%s'.",
-                                            "String", "AssistantUrl"));
-                                    url = "";
-                                }
-                            }
+                            // An absent key gives an empty URL.
+                            String url = config.getString("AssistantUrl");
                             editor.putString("assistantUrl", url).apply();
                         } catch (Exception e) {
                             Log.d("remoteCon", "Config params error: " + e.getMessage());
                             e.printStackTrace();
                         }
                         try {
-                            Log.d("removePremiumCard", "" + config.getRemovePremiumCard());
-                            prefs.edit().putBoolean("removePremiumCard", config.getRemovePremiumCard()).apply();
+                            Log.d("removePremiumCard", "" + config.getBoolean("removePremiumCard"));
+                            prefs.edit().putBoolean("removePremiumCard", config.getBoolean("removePremiumCard")).apply();
                         } catch (Exception e) {
                             // If the flag cannot be read, the premium card is marked as removed.
                             prefs.edit().putBoolean("removePremiumCard", true).apply();
@@ -470,7 +423,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
     public final void fetchCourseVisibility() {
         try {
             String url = "https://console.example/app-console/get-learn-series-apps-list-api.php?appname=list";
-            url += apiHelper.getParams();
+            url += apiHelper.buildDisplayUrl();
             url += "&appname=list";
             apiHelper.httpClient.get(OnBoardingMainActivity.this,
                     url, new com.loopj.android.http.AsyncHttpResponseHandler() {
@@ -525,7 +478,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                 SharedPreferences pref = getSharedPreferences(getPackageName(), 0);
                 String language = pref.getString("languageset", "en");
                 parameters.putString("language", language);
-                FirebaseAnalytics.getInstance(this).a(parameters, "onboardingPremiumPageDirectly");
+                FirebaseAnalytics.getInstance(this).logEvent("onboardingPremiumPageDirectly", parameters);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -533,7 +486,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
             // nothing to load
         } else if (redirectUrl != null && redirectUrl.trim().equals("showRemyPage")) {
             try {
-                premiumUrl = "file:///android_asset/onboarding/chatHome.html?" + apiHelper.getParams();
+                premiumUrl = "file:///android_asset/onboarding/chatHome.html?" + apiHelper.buildDisplayUrl();
                 Log.d("HTMLforlinkedin", "first here: " + premiumUrl);
                 loadPage(this, webView, premiumUrl);
 
@@ -542,7 +495,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
             }
         } else if (redirectUrl != null && redirectUrl.trim().equals("fromHtmlShare")) {
             try {
-                premiumUrl = "file:///android_asset/onboarding/chatHome.html?" + apiHelper.getParams();
+                premiumUrl = "file:///android_asset/onboarding/chatHome.html?" + apiHelper.buildDisplayUrl();
                 Log.d("ewafewaf", "" + premiumUrl);
                 loadPage(this, webView, premiumUrl);
             } catch (Exception e) {
@@ -550,7 +503,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
             }
         } else if (redirectUrl != null && redirectUrl.trim().equals("fromCardNotifyPremium")) {
             try {
-                premiumUrl = "file:///android_asset/onboarding/premium_notification.html?" + apiHelper.getParams();
+                premiumUrl = "file:///android_asset/onboarding/premium_notification.html?" + apiHelper.buildDisplayUrl();
                 Log.d("ewafewaf", "" + premiumUrl);
                 loadPage(this, webView, premiumUrl);
             } catch (Exception e) {
@@ -562,13 +515,13 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                 SharedPreferences langPref = getSharedPreferences(getPackageName(), 0);
                 String language = langPref.getString("languageset", "en");
                 parameters.putString("language", language);
-                FirebaseAnalytics.getInstance(this).a(parameters, "premium_notification_page_open");
+                FirebaseAnalytics.getInstance(this).logEvent("premium_notification_page_open", parameters);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (redirectUrl != null && redirectUrl.trim().equals("fromCardRobin")) {
             try {
-                premiumUrl = "file:///android_asset/onboarding/premiumrobin.html?" + apiHelper.getParams();
+                premiumUrl = "file:///android_asset/onboarding/premiumrobin.html?" + apiHelper.buildDisplayUrl();
                 Log.d("ewafewaf", "" + premiumUrl);
                 loadPage(this, webView, premiumUrl);
             } catch (Exception e) {
@@ -580,13 +533,13 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                 SharedPreferences langPref = getSharedPreferences(getPackageName(), 0);
                 String language = langPref.getString("languageset", "en");
                 parameters.putString("language", language);
-                FirebaseAnalytics.getInstance(this).a(parameters, "premiumrobinOpen");
+                FirebaseAnalytics.getInstance(this).logEvent("premiumrobinOpen", parameters);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (redirectUrl != null && redirectUrl.trim().equals("fromCardLifetime")) {
             try {
-                premiumUrl = "file:///android_asset/onboarding/premiumalexnew.html?" + apiHelper.getParams();
+                premiumUrl = "file:///android_asset/onboarding/premiumalexnew.html?" + apiHelper.buildDisplayUrl();
                 Log.d("ewafewaf", "" + premiumUrl);
                 loadPage(this, webView, premiumUrl);
             } catch (Exception e) {
@@ -598,7 +551,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                 SharedPreferences language2 = getSharedPreferences(getPackageName(), 0);
                 String language = language2.getString("languageset", "en");
                 parameters.putString("language", language);
-                FirebaseAnalytics.getInstance(this).a(parameters, "onboardingPremiumPageDirectly");
+                FirebaseAnalytics.getInstance(this).logEvent("onboardingPremiumPageDirectly", parameters);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -616,7 +569,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                 SharedPreferences language3 = getSharedPreferences(getPackageName(), 0);
                 String language = language3.getString("languageset", "en");
                 parameters.putString("language", language);
-                FirebaseAnalytics.getInstance(this).a(parameters, "onboardingChangePrefPageDirectly");
+                FirebaseAnalytics.getInstance(this).logEvent("onboardingChangePrefPageDirectly", parameters);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -631,7 +584,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                 SharedPreferences language2 = getSharedPreferences(getPackageName(), 0);
                 String language = language2.getString("languageset", "en");
                 parameters.putString("language", language);
-                FirebaseAnalytics.getInstance(this).a(parameters, "onboardingChangePrefPageDirectly");
+                FirebaseAnalytics.getInstance(this).logEvent("onboardingChangePrefPageDirectly", parameters);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -647,7 +600,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                 // report the stored "languageset".
                 String language = Locale.getDefault().getLanguage();
                 parameters.putString("language", language);
-                FirebaseAnalytics.getInstance(this).a(parameters, "OnboardingMyplan");
+                FirebaseAnalytics.getInstance(this).logEvent("OnboardingMyplan", parameters);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -668,7 +621,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
             } else if (intent.getBooleanExtra("fromBabyLedRecipe", false)) {
                 try {
                     String code = intent.getStringExtra("recipe_code");
-                    String urlCook = "file:///android_asset/onboarding/recipeDetail.html?" + apiHelper.getParams() +
+                    String urlCook = "file:///android_asset/onboarding/recipeDetail.html?" + apiHelper.buildDisplayUrl() +
                             "&code=" + code + "&nopremium" + "&appname=baby.led.weaning.cookbook_ingredients";
                     // The extra defaults to true, so "&datanew=1" is added only when the caller
                     // explicitly passes false.
@@ -703,7 +656,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                             SharedPreferences language3 = getSharedPreferences(getPackageName(), 0);
                             String language = language3.getString("languageset", "en");
                             parameters.putString("language", language);
-                            FirebaseAnalytics.getInstance(this).a(parameters, "onboardingLoaded");
+                            FirebaseAnalytics.getInstance(this).logEvent("onboardingLoaded", parameters);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -781,7 +734,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                     }
                 }
             });
-            iapPriceLoader.connectAndFetch(OnBoardingMainActivity.this, "lifetime", prefs.getString("lifeTime_premiumId", "rstream_premium__iap_ios4"), new PremiumPurchaseManager.ResultCallback() {
+            iapPriceLoader.connectAndFetch(OnBoardingMainActivity.this, "lifetime", prefs.getString("lifeTime_premiumId", "rstream_premium__iap_ios4"), lifetimePriceCallback = new PremiumPurchaseManager.ResultCallback() {
                 @Override
                 public void onResult(final String result) {
                     try {
@@ -801,7 +754,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                     Log.d("pricewhensending", "lifetime : " + result);
                 }
             });
-            iapPriceLoader.connectAndFetch(OnBoardingMainActivity.this, "monthly", prefs.getString("monthly_premiumId", "monthly_premium_ios4"), new PremiumPurchaseManager.ResultCallback() {
+            iapPriceLoader.connectAndFetch(OnBoardingMainActivity.this, "monthly", prefs.getString("monthly_premiumId", "monthly_premium_ios4"), monthlyPriceCallback = new PremiumPurchaseManager.ResultCallback() {
                 @Override
                 public void onResult(final String result) {
                     try {
@@ -846,7 +799,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                     }
                 }
             });
-            iapPriceLoader.connectAndFetch(OnBoardingMainActivity.this, "6month", prefs.getString("six_month_premiumId", "6month_premium_ios4"), new PremiumPurchaseManager.ResultCallback() {
+            iapPriceLoader.connectAndFetch(OnBoardingMainActivity.this, "6month", prefs.getString("six_month_premiumId", "6month_premium_ios4"), sixMonthPriceCallback = new PremiumPurchaseManager.ResultCallback() {
                 @Override
                 public void onResult(final String result) {
                     // The six-month result may carry a third "c;c" part with the trial. When it is
@@ -979,7 +932,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
             SharedPreferences pref = getSharedPreferences(getPackageName(), 0);
             String language = pref.getString("languageset", "en");
             parameters.putString("language", language);
-            FirebaseAnalytics.getInstance(OnBoardingMainActivity.this).a(parameters, "onboardingActivityCalled");
+            FirebaseAnalytics.getInstance(OnBoardingMainActivity.this).logEvent("onboardingActivityCalled", parameters);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -995,13 +948,13 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
         // the package-specific pages are chosen. Then the dark-mode suffix is added. Then the
         // language rules apply, then the comment-generator package, and last the "#slide3" jump.
         if (getPackageName().contains("keto")) {
-            onboardingUrl = "file:///android_asset/onboarding/onboarding_2020.html?" + apiHelper.getParams();
+            onboardingUrl = "file:///android_asset/onboarding/onboarding_2020.html?" + apiHelper.buildDisplayUrl();
             onboardingUrl += "&appname=keto.weightloss.diet.plan";
-            premiumUrl = "file:///android_asset/onboarding/premium2020.html?" + apiHelper.getParams();
+            premiumUrl = "file:///android_asset/onboarding/premium2020.html?" + apiHelper.buildDisplayUrl();
             premiumUrl += "&appname=keto.weightloss.diet.plan";
-            changePrefUrl = "file:///android_asset/onboarding/changePref.html?" + apiHelper.getParams();
+            changePrefUrl = "file:///android_asset/onboarding/changePref.html?" + apiHelper.buildDisplayUrl();
             changePrefUrl += "&appname=keto.weightloss.diet.plan";
-            planUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.getParams();
+            planUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.buildDisplayUrl();
             planUrl += "&appname=keto.weightloss.diet.plan";
             planUrl += "&pageType=" + "plan";
             if (!prefs.getString("prefsPlan", "").equals("")) {
@@ -1011,9 +964,9 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
             planUrl += "#plan";
 
         } else {
-            onboardingUrl = "file:///android_asset/onboarding/onboardingalexnew.html?" + apiHelper.getParams();
-            premiumUrl = "file:///android_asset/onboarding/premiumalexnew.html?" + apiHelper.getParams();
-            changePrefUrl = "file:///android_asset/onboarding/changePref.html?" + apiHelper.getParams();
+            onboardingUrl = "file:///android_asset/onboarding/onboardingalexnew.html?" + apiHelper.buildDisplayUrl();
+            premiumUrl = "file:///android_asset/onboarding/premiumalexnew.html?" + apiHelper.buildDisplayUrl();
+            changePrefUrl = "file:///android_asset/onboarding/changePref.html?" + apiHelper.buildDisplayUrl();
         }
         try {
             int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -1038,20 +991,20 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                 // A non-empty trial selects the alexnew pages. The English branch below rebuilds
                 // all four URLs, which drops the dark-mode suffix added above.
                 if (getSharedPreferences(getPackageName(), 0).getString("6month_trial", "").equals("")) {
-                    onboardingUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.getParams();
+                    onboardingUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.buildDisplayUrl();
                     onboardingUrl = onboardingUrl + "&pageType=" + "onboarding";
-                    premiumUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.getParams();
+                    premiumUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.buildDisplayUrl();
                     premiumUrl = premiumUrl + "&pageType=" + "premium";
                     premiumUrl += "#slide6";
                 } else {
-                    onboardingUrl = "file:///android_asset/onboarding/onboardingalexnew.html?" + apiHelper.getParams();
-                    premiumUrl = "file:///android_asset/onboarding/premiumalexnew.html?" + apiHelper.getParams();
+                    onboardingUrl = "file:///android_asset/onboarding/onboardingalexnew.html?" + apiHelper.buildDisplayUrl();
+                    premiumUrl = "file:///android_asset/onboarding/premiumalexnew.html?" + apiHelper.buildDisplayUrl();
                 }
             } else {
-                onboardingUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.getParams();
-                premiumUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.getParams();
-                changePrefUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.getParams();
-                planUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.getParams();
+                onboardingUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.buildDisplayUrl();
+                premiumUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.buildDisplayUrl();
+                changePrefUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.buildDisplayUrl();
+                planUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.buildDisplayUrl();
                 onboardingUrl = onboardingUrl + "&pageType=" + "onboarding";
                 premiumUrl = premiumUrl + "&pageType=" + "premium";
                 premiumUrl += "#slide6";
@@ -1075,9 +1028,9 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
         // This package always uses commentGPT.html. It replaces whatever the earlier blocks chose
         // for onboarding, premium and change-preferences.
         if (getPackageName().equals("comments.auto.ai.generator.comment")) {
-            onboardingUrl = "file:///android_asset/onboarding/commentGPT.html?" + apiHelper.getParams();
-            premiumUrl = "file:///android_asset/onboarding/commentGPT.html?" + apiHelper.getParams();
-            changePrefUrl = "file:///android_asset/onboarding/commentGPT.html?" + apiHelper.getParams();
+            onboardingUrl = "file:///android_asset/onboarding/commentGPT.html?" + apiHelper.buildDisplayUrl();
+            premiumUrl = "file:///android_asset/onboarding/commentGPT.html?" + apiHelper.buildDisplayUrl();
+            changePrefUrl = "file:///android_asset/onboarding/commentGPT.html?" + apiHelper.buildDisplayUrl();
             onboardingUrl = onboardingUrl + "&pageType=" + "onboarding";
             premiumUrl = premiumUrl + "&pageType=" + "premium";
             premiumUrl += "#slide6";
@@ -1097,7 +1050,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                 // most once per calendar day. The "dd-MMM-yyyy" seed follows the default locale,
                 // so a change of locale can also trigger a refetch.
                 if (prefs.getString("premiumidJson", "").equals("")) {
-                    String languageUrl = "https://recipes.example/api/grid.php?page=isLang&type=isLang&versionCode=" + UrlParams.versionCode + apiHelper.getParams() + "&account=walking";
+                    String languageUrl = "https://recipes.example/api/grid.php?page=isLang&type=isLang&versionCode=" + UrlParams.versionCode + apiHelper.buildDisplayUrl() + "&account=walking";
                     fetchPremiumIds(languageUrl);
                 } else {
                     try {
@@ -1106,7 +1059,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                         String fdate = sdf.format(dateVal);
                         if (!prefs.getString("PremiumIdSeed", "").equals(fdate)) {
                             prefs.edit().putString("PremiumIdSeed", fdate).apply();
-                            String languageUrl = "https://recipes.example/api/grid.php?page=isLang&type=isLang&versionCode=" + UrlParams.versionCode + apiHelper.getParams() + "&account=walking";
+                            String languageUrl = "https://recipes.example/api/grid.php?page=isLang&type=isLang&versionCode=" + UrlParams.versionCode + apiHelper.buildDisplayUrl() + "&account=walking";
                             fetchPremiumIds(languageUrl);
                         }
                     } catch (Exception e) {
@@ -1130,9 +1083,9 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                 // The reminder work is enqueued once per install. The flag is set right after
                 // enqueueing, so later launches do not schedule it again.
                 if (!prefs.getBoolean("enterLastPage", false)) {
-                    WorkItem myWork = new TimedRequest.Builder(NotEnterPremium.class).setDelayUnit(TimeUnit.HOURS)
-                            .setConstraints(WorkConstraints.NONE).self().build();
-                    WorkScheduler instance = WorkScheduler.getInstance(OnBoardingMainActivity.this);
+                    WorkRequest myWork = new OneTimeWorkRequest.Builder(NotEnterPremium.class).setInitialDelay(24, TimeUnit.HOURS)
+                            .setConstraints(Constraints.NONE).build();
+                    WorkManager instance = WorkManager.getInstance(OnBoardingMainActivity.this);
                     instance.enqueue(Collections.singletonList(myWork));
                     prefs.edit().putBoolean("enterLastPage", true).apply();
                     Log.d("enterLastPage", "notification done");
@@ -1156,7 +1109,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
             // Normal routing is skipped in this case.
             if (isfromPremiumCategoryClick) {
                 String urlcook = getIntent().getStringExtra("premiumCategory");
-                urlcook += apiHelper.getParams();
+                urlcook += apiHelper.buildDisplayUrl();
                 Log.d("itcamehere", " url = " + urlcook);
                 urlcook = urlcook.replace("&data=1", "");
                 urlcook += "&versioncode=255";
@@ -1181,15 +1134,15 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
         if (!prefs.getBoolean("purchased", false)) {
             this.iapPriceLoader.connectAndFetch(this, "lifetime",
                     prefs.getString("lifeTime_premiumId", "rstream_premium__iap_ios4"),
-                    new listeners.ResumeListener(2, this)
+                    lifetimePriceCallback
             );
             this.iapPriceLoader.connectAndFetch(this, "monthly",
                     prefs.getString("monthly_premiumId", "monthly_premium_ios4"),
-                    new HomeLoadSuccessListener(1, this)
+                    monthlyPriceCallback
             );
             this.iapPriceLoader.connectAndFetch(this, "6month",
                     prefs.getString("six_month_premiumId", "6month_premium_ios4"),
-                    new TabConfigStrategy(this)
+                    sixMonthPriceCallback
             );
         }
     }
@@ -1314,7 +1267,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
 
 
     @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.c_2 billingResult, List<Purchase> purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         Log.e("billingclient", "purchase updated here");
 
     }
@@ -1355,7 +1308,7 @@ public class OnBoardingMainActivity extends CompatActivity implements PurchasesL
                             DisplayMetrics displayMetrics = new DisplayMetrics();
                             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                             int width = displayMetrics.widthPixels;
-                            final Dialog dialog = new ExitConfirmDialog(this, this, width);
+                            final Dialog dialog = new PremiumDialog(this, this, width);
                             dialog.create();
                             dialog.show();
                         }

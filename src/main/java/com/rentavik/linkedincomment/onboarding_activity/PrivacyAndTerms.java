@@ -39,8 +39,8 @@ public class PrivacyAndTerms extends AppCompatActivity {
             UrlParams appInfo = new UrlParams(PrivacyAndTerms.this);
             // getParams() is expected to begin the query string, since apptitle is appended with
             // "&". The app name is appended without URL encoding.
-            termsurl = "https://apphost.example/wellness/terms.php" + appInfo.getParams() + "&apptitle=" + getResources().getString(R.string.app_name);
-            privurl = "https://apphost.example/wellness/privacy.php" + appInfo.getParams() + "&apptitle=" + getResources().getString(R.string.app_name);
+            termsurl = "https://apphost.example/wellness/terms.php" + appInfo.buildQueryUrl() + "&apptitle=" + getResources().getString(R.string.app_name);
+            privurl = "https://apphost.example/wellness/privacy.php" + appInfo.buildQueryUrl() + "&apptitle=" + getResources().getString(R.string.app_name);
         } catch (Exception e) {
             // Fallback when the parameters cannot be built: apptitle starts the query string with
             // "?".

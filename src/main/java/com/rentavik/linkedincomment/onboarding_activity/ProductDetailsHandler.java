@@ -2,15 +2,14 @@ package com.rentavik.linkedincomment.onboarding_activity;
 
 import android.util.Log;
 
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
-import m2.f_2;
-
-public final class ProductDetailsHandler implements f_2 {
+public final class ProductDetailsHandler implements ProductDetailsResponseListener {
     public final String type;
     public final PremiumPurchaseManager.ResultCallback callback;
 
@@ -21,10 +20,10 @@ public final class ProductDetailsHandler implements f_2 {
     }
 
     @Override
-    public final void a(c_2 result, ArrayList productDetails) {
+    public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetails) {
         Iterator iterator;
         try {
-            if (result.a != 0) {
+            if (result.getResponseCode() != 0) {
                 return;
             }
             iterator = productDetails.iterator();
@@ -34,12 +33,12 @@ public final class ProductDetailsHandler implements f_2 {
         }
         try {
             while (iterator.hasNext()) {
-                d item = (d) iterator.next();
+                ProductDetails item = (ProductDetails) iterator.next();
                 String product = "";
                 if (type != null && type.trim().equals("lifetime")) {
                     try {
-                        if (item.a() != null) {
-                            product = item.a().a + "||" + item.a().b;
+                        if (item.getOneTimePurchaseOfferDetails() != null) {
+                            product = item.getOneTimePurchaseOfferDetails().getFormattedPrice() + "||" + item.getOneTimePurchaseOfferDetails().getPriceAmountMicros();
                         }
                     } catch (Exception e) {
                         Log.d("billingthdarad", "lifetime crash: " + e.getMessage());
@@ -47,11 +46,11 @@ public final class ProductDetailsHandler implements f_2 {
                     }
                 } else if (type != null && type.trim().equals("sixmonthIntro")) {
                     try {
-                        if (item.h != null) {
-                            if (item.h.size() > 1) {
-                                product = ((d.b_2) ((d.d_2) item.h.get(1)).b.a.get(0)).a + ":" + ((d.b_2) ((d.d_2) item.h.get(1)).b.a.get(0)).b + ":" + ((d.b_2) ((d.d_2) item.h.get(0)).b.a.get(0)).c;
+                        if (item.getSubscriptionOfferDetails() != null) {
+                            if (item.getSubscriptionOfferDetails().size() > 1) {
+                                product = item.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + ":" + item.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + ":" + item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                             } else {
-                                product = ((d.b_2) ((d.d_2) item.h.get(0)).b.a.get(0)).a + ":" + ((d.b_2) ((d.d_2) item.h.get(0)).b.a.get(0)).b + ":" + ((d.b_2) ((d.d_2) item.h.get(0)).b.a.get(0)).c;
+                                product = item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + ":" + item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + ":" + item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                             }
                         }
                     } catch (Exception e) {
@@ -60,11 +59,11 @@ public final class ProductDetailsHandler implements f_2 {
                     }
                 } else if (type != null && type.trim().equals("monthly")) {
                     try {
-                        if (item.h != null) {
-                            if (item.h.size() > 1) {
-                                product = ((d.b_2) ((d.d_2) item.h.get(1)).b.a.get(0)).a + "b;b" + ((d.b_2) ((d.d_2) item.h.get(1)).b.a.get(0)).b + "c;c" + ((d.b_2) ((d.d_2) item.h.get(1)).b.a.get(0)).c;
+                        if (item.getSubscriptionOfferDetails() != null) {
+                            if (item.getSubscriptionOfferDetails().size() > 1) {
+                                product = item.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "b;b" + item.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + "c;c" + item.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                             } else {
-                                product = ((d.b_2) ((d.d_2) item.h.get(0)).b.a.get(0)).a + "b;b" + ((d.b_2) ((d.d_2) item.h.get(0)).b.a.get(0)).b + "c;c" + ((d.b_2) ((d.d_2) item.h.get(0)).b.a.get(0)).c;
+                                product = item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "b;b" + item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + "c;c" + item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                             }
                         }
                     } catch (Exception e) {
@@ -73,11 +72,11 @@ public final class ProductDetailsHandler implements f_2 {
                     }
                 } else if (type != null && type.trim().equals("6month")) {
                     try {
-                        if (item.h != null) {
-                            if (item.h.size() > 1) {
-                                product = ((d.b_2) ((d.d_2) item.h.get(1)).b.a.get(0)).a + "b;b" + ((d.b_2) ((d.d_2) item.h.get(1)).b.a.get(0)).b + "c;c" + ((d.b_2) ((d.d_2) item.h.get(1)).b.a.get(0)).c + "c;c" + ((d.b_2) ((d.d_2) item.h.get(0)).b.a.get(0)).c;
+                        if (item.getSubscriptionOfferDetails() != null) {
+                            if (item.getSubscriptionOfferDetails().size() > 1) {
+                                product = item.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "b;b" + item.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + "c;c" + item.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod() + "c;c" + item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                             } else {
-                                product = ((d.b_2) ((d.d_2) item.h.get(0)).b.a.get(0)).a + "b;b" + ((d.b_2) ((d.d_2) item.h.get(0)).b.a.get(0)).b + "c;c" + ((d.b_2) ((d.d_2) item.h.get(0)).b.a.get(0)).c + "c;c";
+                                product = item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "b;b" + item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + "c;c" + item.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod() + "c;c";
                             }
                         }
                     } catch (Exception e) {

@@ -18,9 +18,9 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
-import activities.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.rentavik.linkedincomment.home.HomeActivity;
-import contexts.PermissionChecker;
 
 import java.util.Locale;
 
@@ -75,7 +75,7 @@ public class SplashScreen extends Activity {
         if (context != null && permissions != null) {
             try {
                 for (String permission : permissions) {
-                    int result = PermissionChecker.check(context, permission);
+                    int result = ContextCompat.checkSelfPermission(context, permission);
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         return false;
                     }
@@ -104,7 +104,7 @@ public class SplashScreen extends Activity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    PermissionRequester.requestPermissions(SplashScreen.this, permissions, 224);
+                                    ActivityCompat.requestPermissions(SplashScreen.this, permissions, 224);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

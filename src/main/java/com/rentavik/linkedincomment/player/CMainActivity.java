@@ -35,13 +35,20 @@ import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.o_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.rentavik.linkedincomment.onboarding_activity.OnBoardingMainActivity;
 import com.rentavik.linkedincomment.onboarding_activity.PrivacyAndTerms;
 import com.google.android.material.appbar.AppBarLayout;
@@ -60,8 +67,6 @@ import java.util.regex.Pattern;
 import app.onboarding.webbridge.UrlParams;
 import deeplink.DeepLinkPatterns;
 import app.language.LanguageFragment;
-import m2.h_2;
-import m2.i_2;
 import settings.SettingsFragment;
 import app.web.NoOpClickListener;
 import app.web.PlaceholderSerializable;
@@ -70,7 +75,7 @@ import app.web.WebViewFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h_2 {
+public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnInitListener, PurchasesUpdatedListener {
     public FirebaseAnalytics analytics;
     public CharSequence title;
     public static ArrayList<PlaceholderSerializable> exploreItems = null;
@@ -118,9 +123,9 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
         try {
             SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
             if (sharedPreferences.getBoolean("onboarding", false) == true) {
-                int storagePermisionResult = b0.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int storagePermisionResult = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (storagePermisionResult != PackageManager.PERMISSION_GRANTED) {
-                    a0.a_2.c(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}
                             , 331);
                 }
             }
@@ -173,7 +178,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
         fab = (FloatingActionButton) findViewById(ai.dating.apps.assistant.tips.R.id.main_fab);
         try {
             voiceFab = (FloatingActionButton) findViewById(ai.dating.apps.assistant.tips.R.id.main_fab_voice);
-            voiceFab.h(null, true);
+            voiceFab.hide();
             if (UrlParams.premiumEnabled || UrlParams.fabMarginEnabled) {
 
                 try {
@@ -197,7 +202,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
                     }
 
 
-                    CoordinatorLayout.f_2 params = (CoordinatorLayout.f_2) voiceFab.getLayoutParams();
+                    CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) voiceFab.getLayoutParams();
                     params.setMargins(0, 0, Math.round(px), Math.round(px));
                     voiceFab.setLayoutParams(params);
                 } catch (Exception e) {
@@ -222,7 +227,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
                 TabLayout tabLayout = (TabLayout) findViewById(ai.dating.apps.assistant.tips.R.id.tabs);
                 tabLayout.setVisibility(View.GONE);
             } else {
-                C().x(toolbar);
+                setSupportActionBar(toolbar);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,8 +240,8 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
             e.printStackTrace();
         }
         try {
-            if (D()!= null) {
-                D().m(true);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,8 +253,8 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
 
         title = getTitle();
         if (!Boolean.valueOf(UrlParams.prefs.getBoolean("firstrun", true))) {
-            UrlParams.appLoadCount += 1;
-            UrlParams.prefs.edit().putInt("total_appload", UrlParams.appLoadCount).apply();
+            UrlParams.loadCount += 1;
+            UrlParams.prefs.edit().putInt("total_appload", UrlParams.loadCount).apply();
         }
         Intent i = getIntent();
         String action = null;
@@ -269,7 +274,8 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
         }
         try {
             if (i.hasExtra("deeplinkURL")) {
-                deepLink = i.getStringExtra("deeplinkURL");
+                // Player links are built on the player and deeplink hosts; the routes are on appsite.example.
+                deepLink = i.getStringExtra("deeplinkURL").replace("://deeplink.example/", "://appsite.example/").replace("://player.example/", "://appsite.example/");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,7 +285,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
 
         if (action != null && somedata != null && !somedata.equals(lastDeepLink)) {
             lastDeepLink = somedata;
-            handleLink(somedata, "", A(), true);
+            handleLink(somedata, "", getSupportFragmentManager(), true);
         } else if (deepLink != null && !deepLink.isEmpty() && (deepLink.toLowerCase().contains("appsite.example") || deepLink.toLowerCase().contains("sample://launch")) && !deepLink.equals(lastDeepLink)) {
 
 
@@ -328,7 +334,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            handleLink(deepLink, title, A(), true);
+            handleLink(deepLink, title, getSupportFragmentManager(), true);
         } else if ((UrlParams.target != null && !UrlParams.target.isEmpty() && !UrlParams.target.equals("default")) || Boolean.valueOf(UrlParams.prefs.getBoolean("language_set", false))) {
 
             Intent inte = new Intent(CMainActivity.this, CMainActivity.class);
@@ -339,13 +345,13 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
             if(UrlParams.target!=null &&  !UrlParams.target.isEmpty() && !UrlParams.target.equals("default")){
 
             }
-            if (UrlParams.appLoadCount == 2 || UrlParams.appLoadCount == 5 || UrlParams.appLoadCount == 7) {
+            if (UrlParams.loadCount == 2 || UrlParams.loadCount == 5 || UrlParams.loadCount == 7) {
                 boolean fr = Boolean.valueOf(UrlParams.prefs.getBoolean("firstrun", true));
                 if (!fr) {
 
                 }
             }
-            if (UrlParams.appLoadCount == 4 || UrlParams.appLoadCount == 10 || UrlParams.appLoadCount == 16 || UrlParams.appLoadCount == 13) {
+            if (UrlParams.loadCount == 4 || UrlParams.loadCount == 10 || UrlParams.loadCount == 16 || UrlParams.loadCount == 13) {
                 boolean fr = Boolean.valueOf(UrlParams.prefs.getBoolean("firstrun", true));
                 if (fr) {
 
@@ -356,9 +362,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
             if (this.getPackageName().equals("com.samplecorp.recipes") || UrlParams.subsEnabled) {
                 try {
 
-                    i_2.a_2 paramsBuilder = new i_2.a_2();
-                    paramsBuilder.a = "subs";
-                    paramsBuilder.a();
+                    QueryPurchasesParams.newBuilder().setProductType("subs").build();
                     // querying purchases always fails here and falls through to the catch below
                     throw new NullPointerException();
                 } catch (Exception e) {
@@ -452,7 +456,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
             }
             try {
                 Log.d("explorelist", "link: " + new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvb25ib2FyZGluZ0ljb25zLnBocD90eXBlPWhvbWUmcGFnZT1ob21l",
-                        Base64.DEFAULT)) + appSettings.toQueryString());
+                        Base64.DEFAULT)) + appSettings.buildQueryUrl());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -465,7 +469,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
         }
     }
 
-    public final void handleLink(String deepLink, String linkTitle, f0_2 sFragmentManager, boolean addToBackStack) {
+    public final void handleLink(String deepLink, String linkTitle, FragmentManager sFragmentManager, boolean addToBackStack) {
 
         try {
             if (deepLink.contains("sample://launch")) {
@@ -546,7 +550,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
                         }
                         addressBundle.putString("title", sharedTitle);
 
-                        webViewFragment.U(addressBundle);
+                        webViewFragment.setArguments(addressBundle);
                         showFragment(webViewFragment, sharedTitle, sFragmentManager, addToBackStack);
                     } catch (Exception e) {
                         throw e;
@@ -617,7 +621,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
                         addressBundle.putString("title", sharedTitle);
 
 
-                        webViewFragment.U(addressBundle);
+                        webViewFragment.setArguments(addressBundle);
                         showFragment(webViewFragment, sharedTitle, sFragmentManager, addToBackStack);
                     } catch (Exception e) {
                         throw e;
@@ -678,7 +682,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
                         addressBundle.putString("title", sharedTitle);
 
 
-                        webViewFragment.U(addressBundle);
+                        webViewFragment.setArguments(addressBundle);
                         showFragment(webViewFragment, sharedTitle, sFragmentManager, addToBackStack);
                     } catch (Exception e) {
                         throw e;
@@ -741,20 +745,17 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
                         try {
                             Log.e("MainActivity", "Worst case backToHome()");
 
-                            f0_2 fm = A();
-                            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+                            FragmentManager fm = getSupportFragmentManager();
+                            FragmentTransaction ft = fm.beginTransaction();
 
                             try {
-                                fm = A();
-                                fm.x(fm.new n(null, -1, 1), false);
+                                fm = getSupportFragmentManager();
+                                fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ft.b = android.R.anim.fade_in;
-                            ft.c = android.R.anim.fade_out;
-                            ft.d = 0;
-                            ft.e = 0;
-                            ft.h();
+                            ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
+                            ft.commit();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -770,7 +771,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
                     addressBundle.putString("url", "");
                     addressBundle.putString("title", "");
 
-                    webViewFragment.U(addressBundle);
+                    webViewFragment.setArguments(addressBundle);
                     showFragment(webViewFragment, "", sFragmentManager, addToBackStack);
                 } else if (sFullUrl.contains("appsite.example/premium")) {
                     try {
@@ -784,7 +785,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
 
                 } else if (sFullUrl.contains("appsite.example/buypremiummonthly")) {
                     try {
-                        String productId = UrlParams.monthlyProductId;
+                        String productId = UrlParams.monthlyPremiumId;
                         if (!productId.toLowerCase().contains("monthly")) {
                             productId.toLowerCase().contains("yearly");
                         }
@@ -795,7 +796,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
 
                 } else if (sFullUrl.contains("appsite.example/buypremiumannual")) {
                     try {
-                        String productId = UrlParams.annualProductId;
+                        String productId = UrlParams.sixMonthPremiumId;
                         if (!productId.toLowerCase().contains("monthly")) {
                             productId.toLowerCase().contains("yearly");
                         }
@@ -830,16 +831,16 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
 
                     try {
 
-                        f0_2 fm = sFragmentManager;
-                        int count = fm.d != null ? fm.d.size() : 0;
+                        FragmentManager fm = sFragmentManager;
+                        int count = fm.getBackStackEntryCount();
                         if (count == 0) {
                             onBackPressed();
                             return;
                         }
-                        sFragmentManager.x(sFragmentManager.new n(null, -1, 0), false);
+                        sFragmentManager.popBackStack();
                     } catch (Exception e) {
                         try {
-                            sFragmentManager.x(sFragmentManager.new n(null, -1, 0), false);
+                            sFragmentManager.popBackStack();
 
                         } catch (Exception ee) {
                             ee.printStackTrace();
@@ -854,7 +855,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
                     addressBundle.putString("url", sFullUrl);
                     addressBundle.putString("title", "menu.appsite.example");
 
-                    webViewFragment.U(addressBundle);
+                    webViewFragment.setArguments(addressBundle);
                     showFragment(webViewFragment, "menu.appsite.example", sFragmentManager, addToBackStack);
                 } else {
                     WebViewFragment webViewFragment = new WebViewFragment();
@@ -871,7 +872,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
 
                     addressBundle.putString("title", sharedTitle);
                     addressBundle.putBoolean("params", true);
-                    webViewFragment.U(addressBundle);
+                    webViewFragment.setArguments(addressBundle);
 
                     showFragment(webViewFragment, sharedTitle, sFragmentManager, addToBackStack);
                 }
@@ -900,29 +901,26 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
         }
     }
 
-    public static void showFragment(final o_2 fragment, String tag, final f0_2 sFragmentManager, boolean addToBackStack) {
+    public static void showFragment(final Fragment fragment, String tag, final FragmentManager sFragmentManager, boolean addToBackStack) {
         try {
-            final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(sFragmentManager);
+            final FragmentTransaction ft = sFragmentManager.beginTransaction();
             try {
-                ft.b = android.R.anim.fade_in;
-                ft.c = android.R.anim.fade_out;
-                ft.d = 0;
-                ft.e = 0;
+                ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            ft.f(ai.dating.apps.assistant.tips.R.id.frame_container, fragment, tag);
+            ft.replace(ai.dating.apps.assistant.tips.R.id.frame_container, fragment, tag);
             if (addToBackStack) {
-                if ((sFragmentManager.d != null ? sFragmentManager.d.size() : 0) != 0) {
-                    ft.c(tag);
+                if (sFragmentManager.getBackStackEntryCount() != 0) {
+                    ft.addToBackStack(tag);
                 }
             } else {
 
-                ft.c(tag);
+                ft.addToBackStack(tag);
             }
 
-            ft.h();
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1248,38 +1246,36 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
     private PurchaseAckCallback acknowledgeListener = new PurchaseAckCallback();
 
     @Override
-    public final void d(c_2 billingResult, List<Purchase> purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         try {
-            if (billingResult.a == 0 && purchases != null) {
+            if (billingResult.getResponseCode() == 0 && purchases != null) {
                 for (Purchase purchase : purchases) {
                     try {
-                        if (purchase.a() == Purchase.PurchaseState.PURCHASED) {
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 
 
                             try {
-                                boolean pAcknowledged = purchase.c.optBoolean("acknowledged", true);
+                                boolean pAcknowledged = purchase.isAcknowledged();
                                 if (!pAcknowledged) {
-                                    new m2.a_2.a_3();
-                                    String purchaseToken = purchase.b();
+                                    String purchaseToken = purchase.getPurchaseToken();
                                     if (purchaseToken == null) {
                                         throw new IllegalArgumentException("Purchase token must be set");
                                     }
-                                    m2.a_2 acknowledgeParams = new m2.a_2();
-                                    acknowledgeParams.a = purchaseToken;
+                                    AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
                                     // acknowledging always fails here, which skips this purchase
                                     throw new NullPointerException();
                                 }
-                                String product = purchase.c().toString();
+                                String product = purchase.getProducts().toString();
                                 if (product == null || product.isEmpty() || (!product.contains("monthly") && !product.contains("annual") && !product.contains("yearly") && !product.contains("removeads"))) {
                                     continue;
                                 }
                                 boolean isSubscription = product.contains("monthly") || product.contains("annual") || product.contains("yearly");
 
                                 try {
-                                    String sTransactionId = purchase.b();
+                                    String sTransactionId = purchase.getPurchaseToken();
                                     String orderId = "unknown";
                                     try {
-                                        orderId = purchase.c.optString("orderId");
+                                        orderId = purchase.getOrderId();
                                         if (TextUtils.isEmpty(orderId)) {
                                             orderId = null;
                                         }
@@ -1288,7 +1284,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
                                     }
                                     String description = "unknown";
                                     try {
-                                        description = purchase.a() + "";
+                                        description = purchase.getPurchaseState() + "";
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1335,7 +1331,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
                                         bundle.putLong("price", value);
                                         bundle.putString("currency", UrlParams.currency);
                                         bundle.putInt("quantity", 1);
-                                        analytics.a(bundle, "iap");
+                                        analytics.logEvent("iap", bundle);
                                     } catch (Exception ee) {
                                         ee.printStackTrace();
                                     }
@@ -1349,7 +1345,7 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
                                 ee.printStackTrace();
                             }
 
-                        } else if (purchase.a() == Purchase.PurchaseState.PENDING) {
+                        } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
 
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this).setCancelable(false);
                             alertDialogBuilder.setTitle("Sorry, Your purchase is still pending");
@@ -1417,8 +1413,8 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
     public final void setTitle(CharSequence title) {
         try {
             this.title = title;
-            if (D() != null) {
-                D().o(this.title);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(this.title);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1500,6 +1496,45 @@ public class CMainActivity extends e.d implements TextToSpeech.OnInitListener, h
         }
     }
 
+
+    /**
+     * A page that goes away stops the speech it started.
+     */
+    public final void onStopTtsRequested() {
+        try {
+            if (tts != null) {
+                tts.stop();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The page takes the screen for play or search: the app bar collapses out of its way.
+     */
+    public final void onTogglePlay() {
+        try {
+            appBar.setExpanded(false, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Gives this install a referral key once, kept in UrlParams and the preferences that
+     * UrlParams reads it from.
+     */
+    public final void getReferralKey() {
+        try {
+            if (UrlParams.referralId == null || UrlParams.referralId.isEmpty()) {
+                UrlParams.referralId = java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+                UrlParams.prefs.edit().putString("referalid", UrlParams.referralId).apply();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     @Override
     public final void onStart() {

@@ -1,11 +1,10 @@
 package com.rentavik.linkedincomment.player;
 
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-import m2.b_2;
-
-public final class PurchaseAckCallback implements b_2 {
+public final class PurchaseAckCallback implements AcknowledgePurchaseResponseListener {
     @Override
-    public final void a(c_2 billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
     }
 }

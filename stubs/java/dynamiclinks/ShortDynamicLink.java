@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Firebase Dynamic Links' result (see FirebaseDynamicLinks).
+ */
+package dynamiclinks;
+
+import android.net.Uri;
+
+public class ShortDynamicLink {
+    private final Uri shortLink;
+
+    public ShortDynamicLink(Uri shortLink) {
+        this.shortLink = shortLink;
+    }
+
+    public Uri getShortLink() {
+        return shortLink;
+    }
+}
