@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 
 import java.lang.reflect.Method;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Reads and writes keyed fields on one Parcel. Each field is an int size, an int key, then its

@@ -1,7 +1,5 @@
 package app.connection;
 
-import a0.q_2;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +12,9 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import r4.a1_2;
-import r4.l_2;
-
-import w4.c_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzs;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * A singleton for tracking bindService() and unbindService() calls.
@@ -44,7 +41,7 @@ public final class ConnectionTracker {
       }
     }
     ConnectionTracker tracker = ConnectionTracker.instance;
-    l_2.g(tracker);
+    Preconditions.checkNotNull(tracker);
     return tracker;
   }
 
@@ -64,7 +61,7 @@ public final class ConnectionTracker {
       packageName = component.getPackageName();
       boolean equals = "com.google.android.gms".equals(packageName);
       try {
-        int flags = c_2.a(context).a.getPackageManager().getApplicationInfo(packageName, 0).flags;
+        int flags = Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags;
         if((flags&0x200000) != 0) {
           Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
           return false;
@@ -72,8 +69,8 @@ public final class ConnectionTracker {
       } catch (PackageManager.NameNotFoundException ignored) {}
     }
 
-    // a1_2 connections are never put in the map and are bound and unbound directly.
-    boolean sameClassLoader = connection instanceof a1_2;
+    // zzs connections are never put in the map and are bound and unbound directly.
+    boolean sameClassLoader = connection instanceof zzs;
     int b = 1;
     int b2 = (Build.VERSION.SDK_INT >= 29 ? b : 0);
     if(!sameClassLoader) {
@@ -91,7 +88,7 @@ public final class ConnectionTracker {
         if (b2 == 0 || (executor == null)) {
           bound = context.bindService(intent, connection, flag);
         } else {
-          bound = q_2.p(flag, context, intent, connection, executor);
+          bound = context.bindService(intent, flag, executor, connection);
         }
       } catch (Throwable e) {
         // A thrown or failed bind removes the entry again, so a later unbind does not treat the
@@ -109,13 +106,13 @@ public final class ConnectionTracker {
     if (a == 0 || (executor == null)) {
       return context.bindService(intent, connection, flag);
     }
-    return q_2.p(flag, context, intent, connection, executor);
+    return context.bindService(intent, flag, executor, connection);
   }
 
   public final void unbind(Context context, ServiceConnection connection) {
-    // Connections that are untracked or a1_2 are unbound directly. Exceptions from a connection
+    // Connections that are untracked or zzs are unbound directly. Exceptions from a connection
     // that is already unbound are swallowed.
-    if(connection instanceof a1_2 || (!connections.containsKey(connection))) {
+    if(connection instanceof zzs || (!connections.containsKey(connection))) {
       try {
         context.unbindService(connection);
         return;

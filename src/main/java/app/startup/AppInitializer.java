@@ -4,7 +4,6 @@ import ai.dating.apps.assistant.tips.R;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Trace;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -12,10 +11,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.startup.b_2;
+import androidx.startup.Initializer;
+import androidx.tracing.Trace;
 
 /**
- * A communal point for initializing {@link b_2}s.
+ * A communal point for initializing {@link Initializer}s.
  */
 public final class AppInitializer {
 
@@ -58,7 +58,7 @@ public final class AppInitializer {
 
     /**
      * Discovers components from metadata entries whose value equals the androidx_startup string
-     * and whose key names a class assignable to b_2, then initializes each one. Null metadata does
+     * and whose key names a class assignable to Initializer, then initializes each one. Null metadata does
      * nothing. A key that names a missing class ends in InitializationException.
      */
     public final void discoverAndInitialize(Bundle metadata) {
@@ -72,7 +72,7 @@ public final class AppInitializer {
                 for (String key : keys) {
                     String value = metadata.getString(key, null);
                     if (provider.equals(value)) {
-                        Class<b_2> clazz = b_2.class;
+                        Class<Initializer> clazz = Initializer.class;
                         Class component = Class.forName(key);
                         if (clazz.isAssignableFrom(component)) {
                             mDiscovered.add(component);
@@ -99,7 +99,7 @@ public final class AppInitializer {
             HashSet initializing) {
 
         Object result;
-        boolean traceEnabled = r1.a_2.a();
+        boolean traceEnabled = Trace.isEnabled();
         try {
             if (traceEnabled) {
                 Trace.beginSection(component.getSimpleName());
@@ -118,12 +118,12 @@ public final class AppInitializer {
                 initializing.add(component);
                 try {
                     Constructor constructor = component.getDeclaredConstructor();
-                    b_2 instance = (b_2) constructor.newInstance();
-                    List<Class<? extends b_2>> dependencies =
-                            (List<Class<? extends b_2>>) instance.a();
+                    Initializer instance = (Initializer) constructor.newInstance();
+                    List<Class<? extends Initializer>> dependencies =
+                            (List<Class<? extends Initializer>>) instance.dependencies();
 
                     if (!dependencies.isEmpty()) {
-                        for (Class<? extends b_2> dependency : dependencies) {
+                        for (Class<? extends Initializer> dependency : dependencies) {
                             if (!mInitialized.containsKey(dependency)) {
                                 // This runs depth-first, so every class in the list returned by
                                 // a() is finished before b(mContext) runs for this component.
@@ -131,7 +131,7 @@ public final class AppInitializer {
                             }
                         }
                     }
-                    result = instance.b(mContext);
+                    result = instance.create(mContext);
                     // This must be removed before returning. The cycle check runs before the cache
                     // lookup, so leaving it here would make any later request for this component
                     // look like a cycle.

@@ -3,17 +3,16 @@ package app.cache.key;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import v3.j_2;
-
-import z2.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /** A key combining an int value with another key. */
-public final class CompositeKey implements f_2 {
+public final class CompositeKey implements Key {
 
   public final int number;
-  public final f_2 innerKey;
+  public final Key innerKey;
 
-  public CompositeKey(int number, f_2 innerKey) {
+  public CompositeKey(int number, Key innerKey) {
     this.number = number;
     this.innerKey = innerKey;
   }
@@ -23,8 +22,8 @@ public final class CompositeKey implements f_2 {
    * 00 00 01. Changing this order changes every digest.
    */
   @Override
-  public final void b(MessageDigest messageDigest) {
-    innerKey.b(messageDigest);
+  public final void updateDiskCacheKey(MessageDigest messageDigest) {
+    innerKey.updateDiskCacheKey(messageDigest);
     messageDigest.update(ByteBuffer.allocate(4).putInt(number).array());
   }
 
@@ -43,6 +42,6 @@ public final class CompositeKey implements f_2 {
 
   @Override
   public final int hashCode() {
-    return j_2.f(number, innerKey);
+    return Util.hashCode(innerKey, number);
   }
 }

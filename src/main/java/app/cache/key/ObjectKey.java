@@ -2,10 +2,11 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import z2.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 /** A basic {@link z2.f_2} implementation wrapping an object. */
-public final class ObjectKey implements f_2 {
+public final class ObjectKey implements Key {
 
   /**
    * Equality and hashing come from the wrapped object, so its equals and hashCode must agree and
@@ -14,7 +15,7 @@ public final class ObjectKey implements f_2 {
   public final Object object;
 
   public ObjectKey(Object object) {
-    a7.b_2.m(object);
+    Preconditions.checkNotNull(object);
     this.object = object;
   }
 
@@ -42,7 +43,7 @@ public final class ObjectKey implements f_2 {
    * when they are not equal.
    */
   @Override
-  public final void b(MessageDigest messageDigest) {
-    messageDigest.update(object.toString().getBytes(f_2.a));
+  public final void updateDiskCacheKey(MessageDigest messageDigest) {
+    messageDigest.update(object.toString().getBytes(Key.CHARSET));
   }
 }

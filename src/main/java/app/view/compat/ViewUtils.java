@@ -5,10 +5,7 @@ import android.os.Build;
 import android.util.Property;
 import android.view.View;
 
-import java.util.WeakHashMap;
-
-import viewcore.ViewAnimation;
-import viewcore.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 public final class ViewUtils {
 
@@ -29,14 +26,12 @@ public final class ViewUtils {
         new Property(Rect.class, "clipBounds") {
             @Override
             public final Object get(Object view) {
-                WeakHashMap<View, ViewAnimation> animators = ViewHelper.animatorMap;
-                return ViewHelper.ClipBoundsApi.getClipBounds((View) view);
+                return ViewCompat.getClipBounds((View) view);
             }
 
             @Override
             public final void set(Object view, Object rect) {
-                WeakHashMap<View, ViewAnimation> animators = ViewHelper.animatorMap;
-                ViewHelper.ClipBoundsApi.setClipBounds((View) view, (Rect) rect);
+                ViewCompat.setClipBounds((View) view, (Rect) rect);
             }
         };
     }

@@ -1,0 +1,8 @@
+package support;
+
+/**
+ * The shared default that ShortBufferReader creates on first use.
+ */
+public class SharedDefault {
+    public static SharedDefault instance;
+}
