@@ -126,7 +126,7 @@ public final class AppInitializer {
                         for (Class<? extends Initializer> dependency : dependencies) {
                             if (!mInitialized.containsKey(dependency)) {
                                 // This runs depth-first, so every class in the list returned by
-                                // a() is finished before b(mContext) runs for this component.
+                                // dependencies() is finished before create(mContext) runs for this component.
                                 doInitialize(dependency, initializing);
                             }
                         }
@@ -139,7 +139,7 @@ public final class AppInitializer {
                     mInitialized.put(component, result);
                 } catch (Throwable throwable) {
                     // Any failure is wrapped, including a cycle found deeper in the chain and
-                    // exceptions from the constructor, a() or b().
+                    // exceptions from the constructor, dependencies() or create().
                     throw new InitializationException(throwable);
                 }
             } else {
