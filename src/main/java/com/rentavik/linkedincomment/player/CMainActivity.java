@@ -475,6 +475,8 @@ public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnI
             if (deepLink.contains("sample://launch")) {
                 deepLink = deepLink.replace("sample://launch", "appsite.example");
             }
+            // The pages' custom scheme names the same routes.
+            deepLink = deepLink.replace("appsite://app", "appsite.example");
             String sharedTitle = "";
             String sFullUrl;
 
