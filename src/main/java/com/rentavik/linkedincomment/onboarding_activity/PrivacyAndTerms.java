@@ -37,7 +37,7 @@ public class PrivacyAndTerms extends AppCompatActivity {
 
         try {
             UrlParams appInfo = new UrlParams(PrivacyAndTerms.this);
-            // getParams() is expected to begin the query string, since apptitle is appended with
+            // buildQueryUrl() begins the query string, since apptitle is appended with
             // "&". The app name is appended without URL encoding.
             termsurl = "https://apphost.example/wellness/terms.php" + appInfo.buildQueryUrl() + "&apptitle=" + getResources().getString(R.string.app_name);
             privurl = "https://apphost.example/wellness/privacy.php" + appInfo.buildQueryUrl() + "&apptitle=" + getResources().getString(R.string.app_name);
