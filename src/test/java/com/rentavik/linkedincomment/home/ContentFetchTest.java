@@ -25,7 +25,7 @@ public class ContentFetchTest {
         ContentServer.start();
     }
 
-    static RecyclerView waitForRows(HomeActivity activity, int id) throws InterruptedException {
+    public static RecyclerView waitForRows(HomeActivity activity, int id) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
             RecyclerView list = activity.findViewById(id);

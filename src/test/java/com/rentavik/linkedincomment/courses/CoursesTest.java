@@ -1,0 +1,131 @@
+package com.rentavik.linkedincomment.courses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.AdapterView;
+
+import ai.dating.apps.assistant.tips.R;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rentavik.linkedincomment.home.ContentFetchTest;
+import com.rentavik.linkedincomment.home.HomeActivity;
+import com.rentavik.linkedincomment.player.CMainActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import app.diet.DietAdapter;
+import stubs.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoursesTest {
+
+    static SharedPreferences prefs() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    static RecyclerView plans(HomeActivity activity) throws Exception {
+        activity.viewPager.setCurrentItem(2, false);
+        return ContentFetchTest.waitForRows(activity, R.id.dietListRv);
+    }
+
+    static View row(RecyclerView list, int id) {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            if (holder != null) {
+                return holder.itemView.findViewById(id);
+            }
+        }
+        throw new AssertionError("row not laid out");
+    }
+
+    @Test
+    public void switchingCourseStoresItAndReloads() throws Exception {
+        ContentServer.start();
+        prefs().edit().putString("courseVisibility", new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.dir"), "data", "courses.json")), StandardCharsets.UTF_8)).commit();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = plans(activity);
+        assertEquals(View.VISIBLE, row(list, R.id.editPlanButton).getVisibility());
+        AdapterView<?> spinner = (AdapterView<?>) row(list, R.id.spinner);
+        AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
+        listener.onItemSelected(spinner, null, 0, 0);
+        listener.onItemSelected(spinner, null, 1, 1);
+        assertEquals("conversation.starters", prefs().getString("currentCourseId", ""));
+        assertEquals("Conversation starters", prefs().getString("currentCourseName", ""));
+    }
+
+    static String firstPlan() throws Exception {
+        JSONObject all = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.dir"), "data", "plans.json")), StandardCharsets.UTF_8));
+        return all.getJSONObject("dating.confidence").getJSONObject("home").getJSONArray("plans").getJSONObject(0).toString();
+    }
+
+    @Test
+    public void aPlanCardOpensItsLessons() throws Exception {
+        ContentServer.start();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = plans(home);
+        row(list, R.id.dietCard).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(DietExploreActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("First date basics", new JSONObject(open.getStringExtra("dietData")).getString("name"));
+
+        DietExploreActivity explore = Robolectric.buildActivity(DietExploreActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView lessons = explore.findViewById(R.id.lesson_recycler_view);
+        assertEquals(3, lessons.getAdapter().getItemCount());
+    }
+
+    static DietExploreActivity explore() throws Exception {
+        DietExploreActivity activity = Robolectric.buildActivity(DietExploreActivity.class, new Intent().putExtra("dietData", firstPlan())).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void startPlaysTheFirstChapterAndANonBuyerIsOfferedPremiumFirst() throws Exception {
+        DietExploreActivity activity = explore();
+        activity.findViewById(R.id.startPlanCard).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CMainActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("deeplinkURL"), play.getStringExtra("deeplinkURL").contains("/openurl2/file:///android_asset/player/play"));
+
+        prefs().edit().putBoolean("removePremiumCard", false).commit();
+        activity.findViewById(R.id.startPlanCard).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertNotNull(offer.findViewById(R.id.buttonAction));
+        offer.findViewById(R.id.tvCancel).performClick();
+        assertEquals(CMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void planListOffersRetryOffline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.viewPager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
