@@ -1,7 +1,7 @@
 package app.proto;
 
 import android.os.Bundle;
-import preconditions.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ClearUserPropertyTask extends ApiTask {
     public final MeasurementClient owner;
@@ -20,7 +20,7 @@ public final class ClearUserPropertyTask extends ApiTask {
     @Override // app.proto.ApiTask
     public final void run() {
         MeasurementService service = this.owner.service;
-        Checks.checkNotNull(service);
+        Preconditions.checkNotNull(service);
         service.clearConditionalUserProperty(this.origin, this.name, this.params);
     }
 }

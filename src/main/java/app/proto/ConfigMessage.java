@@ -44,7 +44,7 @@ public final class ConfigMessage extends ProtoMessage implements MessageLike {
 
   // Handles the generated-message operations, selected by id.
   @Override
-  public final Object dispatch(int type) {
+  public final Object dynamicMethod(int type) {
     switch (type - 1) {
       case 0:
         return (byte) 1;
@@ -62,7 +62,7 @@ public final class ConfigMessage extends ProtoMessage implements MessageLike {
           ""
         };
         ConfigMessage def = DEFAULT_INSTANCE;
-        return new MessageInfo(def, "", arr);
+        return new MessageSchemaInfo(def, "", arr);
       case 3:
         return new ConfigMessage();
       case 4:

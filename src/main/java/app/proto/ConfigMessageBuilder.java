@@ -1,6 +1,6 @@
 package app.proto;
 
-public final class ConfigMessageBuilder extends BaseBuilder implements MessageLike {
+public final class ConfigMessageBuilder extends MessageBuilder implements MessageLike {
   public ConfigMessageBuilder() {
     super(ConfigRecord.getDefaultInstance());
   }

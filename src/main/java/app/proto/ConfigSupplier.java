@@ -2,7 +2,7 @@ package app.proto;
 
 public final class ConfigSupplier implements ValueSupplier {
     public static final ConfigSupplier INSTANCE = new ConfigSupplier();
-    public final ValueSupplier delegate = suppliers.SupplierUtils.memoize(new InstanceSupplier(new ConfigFlagsImpl()));
+    public final ValueSupplier delegate = new MemoizedSupplier(new InstanceSupplier(new ConfigFlagsImpl()));
 
     @Override // app.proto.ValueSupplier
     public final Object get() {

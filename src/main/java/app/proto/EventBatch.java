@@ -6,7 +6,7 @@ public final class EventBatch extends ProtoMessage implements MessageLike {
     private long durationMillis_;
     private int flags_;
     private long timestamp_;
-    private ProtoList events_ = ProtoObjectList.EMPTY;
+    private MessageList events_ = ElementList.EMPTY;
     private String name_ = "";
 
     static {
@@ -40,7 +40,7 @@ public final class EventBatch extends ProtoMessage implements MessageLike {
         return (Event) this.events_.get(index);
     }
 
-    public final ProtoList getEventList() {
+    public final MessageList getEventList() {
         return this.events_;
     }
 
@@ -77,12 +77,12 @@ public final class EventBatch extends ProtoMessage implements MessageLike {
     }
 
     public static void clearEvents(EventBatch batch) {
-        batch.events_ = ProtoObjectList.EMPTY;
+        batch.events_ = ElementList.EMPTY;
     }
 
     public final void ensureEventsIsMutable() {
-        ProtoList events = this.events_;
-        if (events.isModifiable()) {
+        MessageList events = this.events_;
+        if (events.isMutable()) {
             return;
         }
         this.events_ = ProtoMessage.mutableCopy(events);

@@ -1,7 +1,7 @@
 package app.proto;
 
 import android.os.Bundle;
-import preconditions.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class EventTask extends ApiTask {
     public final int kind;
@@ -13,17 +13,17 @@ public final class EventTask extends ApiTask {
         switch (this.kind) {
             case 0:
                 MeasurementService service = this.owner.service;
-                Checks.checkNotNull(service);
+                Preconditions.checkNotNull(service);
                 service.setConditionalUserProperty((Bundle) this.payload, this.timestamp);
                 return;
             case 1:
                 MeasurementService service2 = this.owner.service;
-                Checks.checkNotNull(service2);
+                Preconditions.checkNotNull(service2);
                 service2.endAdUnitExposure((String) this.payload, this.elapsedRealtime);
                 return;
             default:
                 MeasurementService service3 = this.owner.service;
-                Checks.checkNotNull(service3);
+                Preconditions.checkNotNull(service3);
                 service3.generateEventId((BundleReceiver) this.payload);
                 return;
         }

@@ -9,7 +9,7 @@ public enum FieldType {
     DOUBLE((Serializable) Double.valueOf(0.0d)),
     BOOLEAN((Serializable) Boolean.FALSE),
     STRING(""),
-    BYTE_STRING((Serializable) ByteBlock.EMPTY),
+    BYTE_STRING((Serializable) ByteData.EMPTY),
     ENUM((Serializable) null),
     MESSAGE((Serializable) null);
 

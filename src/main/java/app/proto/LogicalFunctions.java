@@ -1,18 +1,17 @@
 package app.proto;
 
-import androidx.fragment.app.l0_2;
 import java.util.ArrayList;
 
 public final class LogicalFunctions extends CommandHandler {
     public final int id;
 
     @Override // app.proto.CommandHandler
-    public final Value evaluate(String name, l0_2 context, ArrayList args) {
+    public final Value evaluate(String name, Scope context, ArrayList args) {
         if (this.id != 0) {
-            if (name == null || name.isEmpty() || !context.r(name)) {
+            if (name == null || name.isEmpty() || !context.has(name)) {
                 throw new IllegalArgumentException(String.format("Command not found: %s", name));
             }
-            Value function = context.o(name);
+            Value function = context.get(name);
             if (!(function instanceof CallableValue)) {
                 throw new IllegalArgumentException(String.format("Function %s is not defined", name));
             }
@@ -20,27 +19,26 @@ public final class LogicalFunctions extends CommandHandler {
         }
         Command defaultCommand = Command.ADD;
         Command command = CommandUtils.parseCommand(name);
-        int ordinal = command.ordinal();
-        if (ordinal == 1) {
+        if (command == Command.AND) {
             CommandUtils.checkArgCount("AND", 2, args);
-            Value first = context.m((Value) args.get(0));
+            Value first = context.evaluate((Value) args.get(0));
             if (first.asBoolean()) {
-                return context.m((Value) args.get(1));
+                return context.evaluate((Value) args.get(1));
             }
             return first;
         }
-        if (ordinal == 47) {
+        if (command == Command.NOT) {
             CommandUtils.checkArgCount("NOT", 1, args);
-            return new BooleanValue(!context.m((Value) args.get(0)).asBoolean());
+            return new BooleanValue(!context.evaluate((Value) args.get(0)).asBoolean());
         }
-        if (ordinal != 50) {
+        if (command != Command.OR) {
             unsupported(name);
             throw null;
         }
         CommandUtils.checkArgCount("", 2, args);
-        Value first2 = context.m((Value) args.get(0));
+        Value first2 = context.evaluate((Value) args.get(0));
         if (!first2.asBoolean()) {
-            return context.m((Value) args.get(1));
+            return context.evaluate((Value) args.get(1));
         }
         return first2;
     }

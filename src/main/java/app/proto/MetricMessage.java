@@ -28,7 +28,7 @@ public final class MetricMessage extends ProtoMessage implements MessageLike {
 
   // Handles the generated-message operations, selected by id.
   @Override
-  public final Object dispatch(int methodId) {
+  public final Object dynamicMethod(int methodId) {
     switch (methodId - 1) {
       case 0:
         return (byte) 1;
@@ -46,11 +46,11 @@ public final class MetricMessage extends ProtoMessage implements MessageLike {
           "",
           ""
         };
-        return new MessageInfo(DEFAULT_INSTANCE, "", strs);
+        return new MessageSchemaInfo(DEFAULT_INSTANCE, "", strs);
       case 3:
         return new MetricMessage();
       case 4:
-        return new MessageBuilder(3, 0);
+        return new MessageBuilder(DEFAULT_INSTANCE);
       case 5:
         return DEFAULT_INSTANCE;
       default:

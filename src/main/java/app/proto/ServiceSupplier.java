@@ -2,7 +2,7 @@ package app.proto;
 
 public final class ServiceSupplier implements ValueSupplier {
     public static final ServiceSupplier INSTANCE = new ServiceSupplier();
-    public final ValueSupplier delegate = suppliers.SupplierUtils.memoize(new InstanceSupplier(new ServiceFlagsImpl()));
+    public final ValueSupplier delegate = new MemoizedSupplier(new InstanceSupplier(new ServiceFlagsImpl()));
 
     @Override // app.proto.ValueSupplier
     public final Object get() {

@@ -7,8 +7,8 @@ public final class SharedProvider implements ValueSupplier {
 
   public SharedProvider() {
     ActionSupplier sharedProvider = new ActionSupplier();
-    Memoized memoized = new Memoized(sharedProvider);
-    delegate = util.SupplierUtils.wrap(memoized);
+    InstanceSupplier memoized = new InstanceSupplier(sharedProvider);
+    delegate = new MemoizedSupplier(memoized);
   }
 
   public static void runDelegate() {

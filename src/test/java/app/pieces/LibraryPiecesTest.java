@@ -26,6 +26,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -33,6 +34,11 @@ import java.util.List;
 import app.cache.key.CompositeKey;
 import app.cache.key.ObjectKey;
 import app.connection.ConnectionTracker;
+import app.proto.BooleanValue;
+import app.proto.LogicalFunctions;
+import app.proto.MemoizedSupplier;
+import app.proto.Scope;
+import app.proto.Value;
 import app.startup.AppInitializer;
 import app.startup.InitializationException;
 import app.view.compat.ViewUtils;
@@ -156,5 +162,36 @@ public class LibraryPiecesTest {
         ViewUtils.setLeftTopRightBottom(view, 1, 2, 30, 40);
         assertEquals(29, view.getWidth());
         assertEquals(38, view.getHeight());
+    }
+
+    @Test
+    public void memoizedSupplierAsksItsDelegateOnce() {
+        int[] calls = {0};
+        MemoizedSupplier supplier = new MemoizedSupplier(() -> ++calls[0]);
+        assertEquals(1, supplier.get());
+        assertEquals(1, supplier.get());
+        assertEquals(1, calls[0]);
+    }
+
+    static boolean run(String command, boolean... args) {
+        ArrayList<Value> values = new ArrayList<>();
+        for (boolean arg : args) {
+            values.add(new BooleanValue(arg));
+        }
+        return new LogicalFunctions(0).evaluate(command, new Scope(), values).asBoolean();
+    }
+
+    @Test
+    public void logicalFunctionsAndNotOr() {
+        assertTrue(run("and", true, true));
+        assertFalse(run("and", true, false));
+        assertTrue(run("not", false));
+        assertTrue(run("or", false, true));
+        assertFalse(run("or", false, false));
+        try {
+            run("add", true, true);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
     }
 }

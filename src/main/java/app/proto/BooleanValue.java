@@ -1,0 +1,27 @@
+package app.proto;
+
+/**
+ * A true or false value.
+ */
+public final class BooleanValue implements Value {
+    public final boolean value;
+
+    public BooleanValue(boolean value) {
+        this.value = value;
+    }
+
+    @Override
+    public boolean asBoolean() {
+        return value;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof BooleanValue && ((BooleanValue) other).value == value;
+    }
+
+    @Override
+    public int hashCode() {
+        return value ? 1 : 0;
+    }
+}

@@ -1,0 +1,7 @@
+package app.proto;
+
+/**
+ * The base of the collection helpers.
+ */
+public class CollectionBase {
+}

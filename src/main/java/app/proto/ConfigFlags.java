@@ -1,0 +1,7 @@
+package app.proto;
+
+/**
+ * The measurement client's config flags.
+ */
+public interface ConfigFlags {
+}

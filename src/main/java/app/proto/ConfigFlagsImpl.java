@@ -1,0 +1,7 @@
+package app.proto;
+
+/**
+ * The config flags with their defaults.
+ */
+public final class ConfigFlagsImpl implements ConfigFlags {
+}

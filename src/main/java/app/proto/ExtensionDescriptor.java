@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * Describes one extension field.
+ */
+public interface ExtensionDescriptor {
+    boolean isRepeated();
+}

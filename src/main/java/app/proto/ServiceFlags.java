@@ -1,0 +1,7 @@
+package app.proto;
+
+/**
+ * The measurement service's flags.
+ */
+public interface ServiceFlags {
+}

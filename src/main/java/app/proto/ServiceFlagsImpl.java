@@ -1,0 +1,7 @@
+package app.proto;
+
+/**
+ * The service flags with their defaults.
+ */
+public final class ServiceFlagsImpl implements ServiceFlags {
+}

@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * An action shared through SharedProvider.
+ */
+public interface SharedAction {
+    void run();
+}

@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * Supplies a value.
+ */
+public interface ValueSupplier {
+    Object get();
+}
