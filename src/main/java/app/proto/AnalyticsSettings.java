@@ -1,9 +1,9 @@
 package app.proto;
 
 /**
- * The analytics part of an AppConfig. No fields of it are known; it has its default instance only.
+ * The analytics part of an AppConfig.
  */
-public final class AnalyticsSettings extends ProtoMessage {
+public final class AnalyticsSettings extends FieldlessMessage {
     private static final AnalyticsSettings DEFAULT_INSTANCE = new AnalyticsSettings();
 
     static {
@@ -12,21 +12,5 @@ public final class AnalyticsSettings extends ProtoMessage {
 
     public static AnalyticsSettings getDefaultInstance() {
         return DEFAULT_INSTANCE;
-    }
-
-    @Override
-    public Object dynamicMethod(int methodToInvoke) {
-        switch (methodToInvoke) {
-            case 1:
-                return (byte) 1;
-            case 4:
-                return new AnalyticsSettings();
-            case 5:
-                return new MessageBuilder(DEFAULT_INSTANCE);
-            case 6:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
     }
 }

@@ -1,9 +1,9 @@
 package app.proto;
 
 /**
- * An item of a ConfigMessage. No fields of it are known; it has its default instance only.
+ * An item of a ConfigMessage.
  */
-public final class ConfigItem extends ProtoMessage {
+public final class ConfigItem extends FieldlessMessage {
     private static final ConfigItem DEFAULT_INSTANCE = new ConfigItem();
 
     static {
@@ -12,21 +12,5 @@ public final class ConfigItem extends ProtoMessage {
 
     public static ConfigItem getDefaultInstance() {
         return DEFAULT_INSTANCE;
-    }
-
-    @Override
-    public Object dynamicMethod(int methodToInvoke) {
-        switch (methodToInvoke) {
-            case 1:
-                return (byte) 1;
-            case 4:
-                return new ConfigItem();
-            case 5:
-                return new MessageBuilder(DEFAULT_INSTANCE);
-            case 6:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
     }
 }

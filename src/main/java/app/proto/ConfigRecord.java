@@ -1,9 +1,9 @@
 package app.proto;
 
 /**
- * A config record, built by ConfigMessageBuilder. No fields of it are known; it has its default instance only.
+ * A config record, built by ConfigMessageBuilder.
  */
-public final class ConfigRecord extends ProtoMessage {
+public final class ConfigRecord extends FieldlessMessage {
     private static final ConfigRecord DEFAULT_INSTANCE = new ConfigRecord();
 
     static {
@@ -12,21 +12,5 @@ public final class ConfigRecord extends ProtoMessage {
 
     public static ConfigRecord getDefaultInstance() {
         return DEFAULT_INSTANCE;
-    }
-
-    @Override
-    public Object dynamicMethod(int methodToInvoke) {
-        switch (methodToInvoke) {
-            case 1:
-                return (byte) 1;
-            case 4:
-                return new ConfigRecord();
-            case 5:
-                return new MessageBuilder(DEFAULT_INSTANCE);
-            case 6:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
     }
 }

@@ -1,9 +1,9 @@
 package app.proto;
 
 /**
- * An event of an EventBatch. No fields of it are known; it has its default instance only.
+ * An event of an EventBatch.
  */
-public final class Event extends ProtoMessage {
+public final class Event extends FieldlessMessage {
     private static final Event DEFAULT_INSTANCE = new Event();
 
     static {
@@ -12,21 +12,5 @@ public final class Event extends ProtoMessage {
 
     public static Event getDefaultInstance() {
         return DEFAULT_INSTANCE;
-    }
-
-    @Override
-    public Object dynamicMethod(int methodToInvoke) {
-        switch (methodToInvoke) {
-            case 1:
-                return (byte) 1;
-            case 4:
-                return new Event();
-            case 5:
-                return new MessageBuilder(DEFAULT_INSTANCE);
-            case 6:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
     }
 }

@@ -1,9 +1,9 @@
 package app.proto;
 
 /**
- * The network part of an AppConfig. No fields of it are known; it has its default instance only.
+ * The network part of an AppConfig.
  */
-public final class NetworkSettings extends ProtoMessage {
+public final class NetworkSettings extends FieldlessMessage {
     private static final NetworkSettings DEFAULT_INSTANCE = new NetworkSettings();
 
     static {
@@ -12,21 +12,5 @@ public final class NetworkSettings extends ProtoMessage {
 
     public static NetworkSettings getDefaultInstance() {
         return DEFAULT_INSTANCE;
-    }
-
-    @Override
-    public Object dynamicMethod(int methodToInvoke) {
-        switch (methodToInvoke) {
-            case 1:
-                return (byte) 1;
-            case 4:
-                return new NetworkSettings();
-            case 5:
-                return new MessageBuilder(DEFAULT_INSTANCE);
-            case 6:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
     }
 }

@@ -1,9 +1,9 @@
 package app.proto;
 
 /**
- * A response, built by ResponseBuilder. No fields of it are known; it has its default instance only.
+ * A response, built by ResponseBuilder.
  */
-public final class ResponseMessage extends ProtoMessage {
+public final class ResponseMessage extends FieldlessMessage {
     private static final ResponseMessage DEFAULT_INSTANCE = new ResponseMessage();
 
     static {
@@ -12,21 +12,5 @@ public final class ResponseMessage extends ProtoMessage {
 
     public static ResponseMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
-    }
-
-    @Override
-    public Object dynamicMethod(int methodToInvoke) {
-        switch (methodToInvoke) {
-            case 1:
-                return (byte) 1;
-            case 4:
-                return new ResponseMessage();
-            case 5:
-                return new MessageBuilder(DEFAULT_INSTANCE);
-            case 6:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
-        }
     }
 }
