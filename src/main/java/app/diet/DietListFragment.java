@@ -106,7 +106,7 @@ public class DietListFragment extends Fragment {
 
 
 		// The host activity's UrlParams is reused when present. If the cast fails, the exception
-		// is swallowed and apiClient stays null, which makes the buildQueryString call below throw
+		// is swallowed and apiClient stays null, which makes the buildDisplayUrl call below throw
 		// outside any try.
 		try {
 			apiClient = ((HomeActivity)getActivity()).appInfoHelper;
@@ -462,8 +462,8 @@ public class DietListFragment extends Fragment {
 
 													switch(i1) {
 														case 0:
-															// l() is used here while the course branch above
-															// uses i(). Any failure there is caught and leaves
+															// getContext() is used here while the course branch above
+															// uses getActivity(). Any failure there is caught and leaves
 															// the tag empty.
 															tag = getContext().getResources().getString(R.string.trending);
 															break;

@@ -177,7 +177,7 @@ public final class PremiumOfferDialog extends Dialog {
                                 // URLEncoder uses form encoding, so a plan name "Keto Plan"
                                 // becomes lurl=Keto+Plan. The flags that follow carry no values.
                                 vurl = "http://player.example/openurl2/file:///android_asset/player/playLoop.html?lurl=" + URLEncoder.encode(PremiumOfferDialog.this.planName, "UTF-8") + "&workoutSeries&learnSeries&autoPlay&noCalories";
-                                // toQueryString() is appended as is, so it has to start with "&"
+                                // buildDisplayUrl() is appended as is, so it has to start with "&"
                                 // to remain a separate parameter.
                                 url = vurl + PremiumOfferDialog.this.paramsProvider.buildDisplayUrl();
                                 Intent plIntent = new Intent(PremiumOfferDialog.this.getContext(), CMainActivity.class);

@@ -135,7 +135,7 @@ public class WebViewFragment extends Fragment {
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            // Any exception that escapes this block leaves the screen through i().onBackPressed().
+            // Any exception that escapes this block leaves the screen through getActivity().onBackPressed().
             // Failures inside the inner tries are only logged.
             try {
                 try{

@@ -162,6 +162,11 @@ public class HomeAiArticlesTest {
         Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT) != null ? (Intent) share.getParcelableExtra(Intent.EXTRA_INTENT) : share;
         assertEquals("Read this\n" + activity.shareFooter, sent.getStringExtra(Intent.EXTRA_TEXT));
 
+        client.shouldOverrideUrlLoading(page.webView, "readerapp://app/share/whatsapp/Hello");
+        Intent named = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.whatsapp", named.getPackage());
+        assertEquals("Hello", named.getStringExtra(Intent.EXTRA_TEXT));
+
         client.shouldOverrideUrlLoading(page.webView, "readerapp://app/goback");
         assertTrue(activity.isFinishing());
     }
