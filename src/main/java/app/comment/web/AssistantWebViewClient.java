@@ -10,13 +10,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.rentavik.linkedincomment.onboarding_activity.OnBoardingWebClient;
 import com.rentavik.linkedincomment.onboarding_activity.PremiumPurchaseManager;
 
-import org.json.JSONException;
-
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 import app.onboarding.webbridge.OnboardingUrlHandler;
-import callback.ResultCallback;
 import model.CommentModel;
 
 /**
@@ -38,16 +35,10 @@ public final class AssistantWebViewClient extends WebViewClient {
     }
 
     /**
-     * Turns the comment server's body into the page's reply; a body that is not JSON gives the
-     * page the standard error.
+     * Turns the comment server's body into the page's reply.
      */
     public static void generateComment(AssistantWebViewClient host, String body, String prompt, WebView webView) {
-        ResultCallback callback = new CommentResponseCallback(webView, host, prompt);
-        try {
-            callback.onComplete(null, new CommentModel(body));
-        } catch (JSONException e) {
-            callback.onComplete(e, null);
-        }
+        CommentModel.deliver(body, new CommentResponseCallback(webView, host, prompt));
     }
 
     @Override

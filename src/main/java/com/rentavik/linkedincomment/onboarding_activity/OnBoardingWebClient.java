@@ -7,15 +7,12 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import org.json.JSONException;
-
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 import app.onboarding.webbridge.CommentHttpHandler;
 import app.onboarding.webbridge.CommentResponseCallback;
 import app.onboarding.webbridge.OnboardingUrlHandler;
-import callback.ResultCallback;
 import model.CommentModel;
 
 /**
@@ -39,16 +36,10 @@ public class OnBoardingWebClient extends WebViewClient {
     }
 
     /**
-     * Turns the comment server's body into the page's reply; a body that is not JSON gives the
-     * page the standard error.
+     * Turns the comment server's body into the page's reply.
      */
     public static void generateComment(OnBoardingWebClient client, String body, String prompt, WebView webView) {
-        ResultCallback callback = new CommentResponseCallback(webView, client, prompt);
-        try {
-            callback.onComplete(null, new CommentModel(body));
-        } catch (JSONException e) {
-            callback.onComplete(e, null);
-        }
+        CommentModel.deliver(body, new CommentResponseCallback(webView, client, prompt));
     }
 
     @Override
