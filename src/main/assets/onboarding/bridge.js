@@ -13,8 +13,10 @@ function prefs() {
           gender: gender ? gender.value : "any", food: food ? food.value : "any"};
 }
 
-// setIAPValues('monthly', '$4.99', 4990000), setIAPValues('6month_trial', 'P3D'), ...
+// setIAPValues('monthly', '$4.99', 4990000), setIAPValues('6month_trial', 'P3D'),
+// setIAPValues('lifetime', '$49.99||49990000') (the price part alone is shown), ...
 function setIAPValues(key, value, micros) {
+  value = String(value).split("||")[0];
   prices[key] = value;
   var el = document.getElementById("price-" + key);
   if (el) el.textContent = value;

@@ -7,11 +7,12 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.loopj.android.http.RequestParams;
+import com.rentavik.linkedincomment.home.HomeActivity;
 import com.rentavik.linkedincomment.onboarding_activity.OnBoardingWebClient;
 import com.rentavik.linkedincomment.onboarding_activity.PremiumPurchaseManager;
 
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 
 import app.onboarding.webbridge.OnboardingUrlHandler;
 import model.CommentModel;
@@ -56,8 +57,8 @@ public final class AssistantWebViewClient extends WebViewClient {
                 fragment.startSpeechRecognition();
             } else if (action.equals("generateComment")) {
                 String prompt = decoded.substring(decoded.indexOf("/generateComment/") + 17);
-                fragment.userInfo.httpClient.get(context, OnBoardingWebClient.COMMENT_URL + URLEncoder.encode(prompt, "UTF-8") + fragment.userInfo.buildDisplayUrl(),
-                        new CommentHttpHandler(view, this, prompt));
+                fragment.userInfo.httpClient.get(context, OnBoardingWebClient.COMMENT_URL + fragment.userInfo.buildDisplayUrl(),
+                        new RequestParams("prompt", prompt), new CommentHttpHandler(view, this, prompt));
             } else if (action.equals("openPremium")) {
                 view.loadUrl(fragment.premiumUrl);
             } else if (action.equals("openOnboarding")) {
@@ -79,6 +80,11 @@ public final class AssistantWebViewClient extends WebViewClient {
         if (url.equals(fragment.currentUrl)) {
             // Later visits leave out the first-visit assessment.
             prefs.edit().putBoolean("assistantOpened", true).apply();
+            // A post shared to the app lands in the question box once.
+            if (HomeActivity.sharedUrl != null && !HomeActivity.sharedUrl.isEmpty()) {
+                fragment.askWebQuestion(HomeActivity.sharedUrl);
+                HomeActivity.sharedUrl = "";
+            }
         }
     }
 }

@@ -33,7 +33,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 public class HomeActivity extends AppCompatActivity {
     /**
      * Static, so it outlives this activity instance. It is only overwritten by a text/plain
-     * ACTION_SEND, and it is null when that intent carries no EXTRA_TEXT.
+     * ACTION_SEND, and it is null when that intent carries no EXTRA_TEXT. The AI chat page puts it
+     * in its question box once loaded, then clears it.
      */
     public static String sharedUrl = "";
     public TabPagerAdapter pagerAdapter;

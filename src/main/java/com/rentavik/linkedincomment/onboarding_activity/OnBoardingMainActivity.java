@@ -886,9 +886,6 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
                     e.printStackTrace();
                 }
                 try {
-                    // Single quotes are escaped because the text is injected into a JavaScript
-                    // string literal.
-                    voiceInCommand = voiceInCommand.replace("'", "\\'");
                     webView.post(new AskQuestionRunnable(this, voiceInCommand));
                 } catch (Exception e) {
                     e.printStackTrace();

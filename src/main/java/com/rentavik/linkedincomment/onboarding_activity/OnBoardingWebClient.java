@@ -7,8 +7,9 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.loopj.android.http.RequestParams;
+
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 
 import app.onboarding.webbridge.CommentHttpHandler;
 import app.onboarding.webbridge.CommentResponseCallback;
@@ -21,7 +22,7 @@ import model.CommentModel;
  * requests; pushes the stored prices to a page once it has loaded.
  */
 public class OnBoardingWebClient extends WebViewClient {
-    public static final String COMMENT_URL = "https://assistant-host.example/today/bots/comment.php?prompt=";
+    public static final String COMMENT_URL = "https://assistant-host.example/today/bots/comment.php?";
     public Context context;
     public OnBoardingMainActivity activity;
     public SharedPreferences prefs;
@@ -62,8 +63,8 @@ public class OnBoardingWebClient extends WebViewClient {
                 activity.startSpeechInput();
             } else if (action.equals("generateComment")) {
                 String prompt = decoded.substring(decoded.indexOf("/generateComment/") + 17);
-                activity.apiHelper.httpClient.get(context, COMMENT_URL + URLEncoder.encode(prompt, "UTF-8") + activity.apiHelper.buildDisplayUrl(),
-                        new CommentHttpHandler(view, this, prompt));
+                activity.apiHelper.httpClient.get(context, COMMENT_URL + activity.apiHelper.buildDisplayUrl(),
+                        new RequestParams("prompt", prompt), new CommentHttpHandler(view, this, prompt));
             } else if (decoded.contains("skip")) {
                 if (s.length > 4) {
                     new OnboardingUrlHandler(activity.iapPriceLoader, context, activity).handleUrl(decoded);

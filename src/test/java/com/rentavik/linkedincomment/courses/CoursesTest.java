@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import ai.dating.apps.assistant.tips.R;
 
@@ -112,10 +113,11 @@ public class CoursesTest {
         assertEquals(CMainActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("deeplinkURL"), play.getStringExtra("deeplinkURL").contains("/openurl2/file:///android_asset/player/play"));
 
-        prefs().edit().putBoolean("removePremiumCard", false).commit();
+        prefs().edit().putBoolean("removePremiumCard", false).putString("6month_trial", "P3D").commit();
         activity.findViewById(R.id.startPlanCard).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertNotNull(offer.findViewById(R.id.buttonAction));
+        assertEquals("Try Premium free", ((TextView) offer.findViewById(R.id.textView16)).getText().toString());
+        assertEquals("Start free trial", ((TextView) offer.findViewById(R.id.buttonAction)).getText().toString());
         offer.findViewById(R.id.tvCancel).performClick();
         assertEquals(CMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -72,7 +72,7 @@ public class HomeAiArticlesTest {
     @Test
     public void aiChatLoadsTheAssistantAndAnswersThroughItsClient() throws Exception {
         ContentServer.start();
-        HomeActivity activity = home(new Intent());
+        HomeActivity activity = home(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Ten years at X & still #1"));
         AiChatFragment chat = activity.pagerAdapter.fragment;
         WebView webView = chat.webView;
         assertTrue(chat.currentUrl.startsWith("https://assistant-host.example/today/bots/ketoOrNot/genesisAI.php?email=") && chat.currentUrl.endsWith("&assesment=1"));
@@ -80,6 +80,9 @@ public class HomeAiArticlesTest {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.onPageFinished(webView, chat.currentUrl);
         assertTrue(prefs().getBoolean("assistantOpened", false));
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:askQuestion('Ten years at X & still #1')", shadowOf(webView).getLastEvaluatedJavascript());
+        assertEquals("", HomeActivity.sharedUrl);
 
         client.shouldOverrideUrlLoading(webView, "http://links.example/openPremium");
         assertEquals(chat.premiumUrl, shadowOf(webView).getLastLoadedUrl());
@@ -91,14 +94,14 @@ public class HomeAiArticlesTest {
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:askQuestion('what\\'s new')", shadowOf(webView).getLastEvaluatedJavascript());
 
-        client.shouldOverrideUrlLoading(webView, "http://links.example/generateComment/" + URLEncoder.encode("great talk", "UTF-8"));
+        client.shouldOverrideUrlLoading(webView, "http://links.example/generateComment/" + URLEncoder.encode("great talk & #tips", "UTF-8"));
         String reply = "";
         for (int i = 0; i < 100 && !reply.contains("getCommentResponseFromApp"); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             reply = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
         }
-        assertTrue(reply, reply.contains("great talk") && reply.endsWith(",\"great talk\",3)"));
+        assertTrue(reply, reply.contains("sharing \\\"great talk & #tips\\\"") && reply.endsWith(",\"great talk & #tips\",3)"));
     }
 
     @Test

@@ -97,6 +97,9 @@ public class OnBoardingMainActivityTest {
 
         client.shouldOverrideUrlLoading(activity.webView, "http://links.example/voice");
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        activity.onActivityResult(2379, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new java.util.ArrayList<>(Collections.singletonList("what's a good opener?"))));
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:askQuestion(\"what's a good opener?\")", shadowOf(activity.webView).getLastEvaluatedJavascript());
 
         String prefsJson = URLEncoder.encode("{\"pref\":{\"goal\":\"date\"},\"gender\":\"w\",\"food\":\"coffee\"}", "UTF-8");
         client.shouldOverrideUrlLoading(activity.webView, "http://links.example/changePref/" + prefsJson);
@@ -128,13 +131,13 @@ public class OnBoardingMainActivityTest {
     public void commentRequestComesBackFromTheServerWithTheFreeCount() throws Exception {
         ContentServer.start();
         OnBoardingMainActivity activity = returning();
-        activity.webViewClient.shouldOverrideUrlLoading(activity.webView, "http://links.example/generateComment/" + URLEncoder.encode("my new job", "UTF-8"));
+        activity.webViewClient.shouldOverrideUrlLoading(activity.webView, "http://links.example/generateComment/" + URLEncoder.encode("my new job & #1 + more", "UTF-8"));
         String reply = "";
         for (int i = 0; i < 100 && !reply.contains("getCommentResponseFromApp"); i++) {
             Thread.sleep(100);
             reply = loaded(activity);
         }
-        assertTrue(reply, reply.contains("my new job") && reply.endsWith(",\"my new job\",3)"));
+        assertTrue(reply, reply.contains("sharing \\\"my new job & #1 + more\\\"") && reply.endsWith(",\"my new job & #1 + more\",3)"));
         assertEquals(1, prefs().getInt("generatedCount", 0));
 
         OnBoardingWebClient.generateComment(activity.webViewClient, "not json", "p", activity.webView);
@@ -193,6 +196,8 @@ public class OnBoardingMainActivityTest {
         Dialog dialog = new PremiumDialog(activity, activity, 600);
         dialog.show();
         assertTrue(((TextView) dialog.findViewById(R.id.vMessage)).getText().toString().equals("3 days free, then $9.99 / 6 months."));
+        assertEquals("Try Premium free", ((TextView) dialog.findViewById(R.id.textView16)).getText().toString());
+        assertEquals("Start free trial", ((TextView) dialog.findViewById(R.id.buttonAction)).getText().toString());
         dialog.findViewById(R.id.tvCancel).performClick();
         assertTrue(prefs().getBoolean("cancelPressedPremium", false));
         assertNull(shadowOf(activity).getNextStartedActivity());
