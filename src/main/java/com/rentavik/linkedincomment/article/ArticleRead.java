@@ -75,7 +75,7 @@ public class ArticleRead extends AppCompatActivity {
                     String[] shareInfo = splitArr[1].split("/");
                     if(shareInfo!=null && shareInfo.length>1){
                         String appName = shareInfo[0];
-                        String sharetext=splitArr[1].replace(appName+"/","");
+                        String sharetext=URLDecoder.decode(splitArr[1].replace(appName+"/",""), StandardCharsets.UTF_8.name());
                         shareToApp(mContext,appName,sharetext);
                     }
                 }

@@ -49,6 +49,7 @@ import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryPurchasesParams;
+import com.rentavik.linkedincomment.article.ArticleRead;
 import com.rentavik.linkedincomment.onboarding_activity.OnBoardingMainActivity;
 import com.rentavik.linkedincomment.onboarding_activity.PrivacyAndTerms;
 import com.google.android.material.appbar.AppBarLayout;
@@ -575,7 +576,7 @@ public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnI
                         if (sub1 != null && sub1.length > 1) {
                             app = sub1[0];
                             String msg = $rIDArray[1];
-                            msg = msg.replace(app + "/", "");
+                            msg = URLDecoder.decode(msg.replace(app + "/", ""), "UTF-8");
 
                             shareToApp(this, app, msg);
                         }
@@ -1208,7 +1209,7 @@ public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnI
                 }
                 case "all":
                 default: {
-                    shareViaAllApps(context, msg);
+                    ArticleRead.shareToAllApps(context, msg);
                     return;
                 }
             }

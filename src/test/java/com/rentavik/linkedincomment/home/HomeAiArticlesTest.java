@@ -165,10 +165,10 @@ public class HomeAiArticlesTest {
         Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT) != null ? (Intent) share.getParcelableExtra(Intent.EXTRA_INTENT) : share;
         assertEquals("Read this\n" + activity.shareFooter, sent.getStringExtra(Intent.EXTRA_TEXT));
 
-        client.shouldOverrideUrlLoading(page.webView, "readerapp://app/share/whatsapp/Hello");
+        client.shouldOverrideUrlLoading(page.webView, "readerapp://app/share/whatsapp/My%20own%20tip");
         Intent named = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", named.getPackage());
-        assertEquals("Hello", named.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("My own tip", named.getStringExtra(Intent.EXTRA_TEXT));
 
         client.shouldOverrideUrlLoading(page.webView, "readerapp://app/goback");
         assertTrue(activity.isFinishing());

@@ -58,7 +58,9 @@ public class CMainActivityTest {
 
     @Test
     public void routesOpenTheirScreens() {
-        CMainActivity activity = player("http://appsite.example/settings");
+        Intent outside = new Intent(Intent.ACTION_VIEW, Uri.parse("sample://launch/settings")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(CMainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(outside, 0).activityInfo.name);
+        CMainActivity activity = Robolectric.buildActivity(CMainActivity.class, outside).setup().get();
         assertTrue(shown(activity) instanceof SettingsFragment);
         route(activity, "appsite://app/languages");
         assertTrue(shown(activity) instanceof LanguageFragment);
@@ -71,6 +73,10 @@ public class CMainActivityTest {
         assertEquals("fromCardView", premium.getStringExtra("fromCardView"));
         route(activity, "http://appsite.example/listen");
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        route(activity, "http://appsite.example/share/all/My%20own%20tip");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("My own tip", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         route(activity, "http://appsite.example/openurlexternally/https://articles.example/x");
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
