@@ -1,9 +1,11 @@
 /*
  * Stand-in for the app's content servers (the *.example hosts in the code): one HTTPS server on
  * 127.0.0.1:443 that answers the app's fetches from the data files in stubs/data and from the
- * request's parameters. The JVM reaches it through -Djdk.net.hosts.file=stubs/hosts and trusts
- * its self-signed certificate through -Djavax.net.ssl.trustStore=stubs/truststore.p12. The AI
- * behind the assistant is not rebuilt: a comment request gets plain text built from its prompt.
+ * request's parameters, and serves the pages the app loads from those hosts (privacy, terms, the
+ * assistant page, the reading room) from stubs/data. The JVM reaches it through
+ * -Djdk.net.hosts.file=stubs/hosts and trusts its self-signed certificate through
+ * -Djavax.net.ssl.trustStore=stubs/truststore.p12. The AI behind the assistant is not rebuilt: a
+ * comment request gets plain text built from its prompt.
  */
 package stubs;
 
@@ -34,6 +36,7 @@ import javax.net.ssl.SSLContext;
 public final class ContentServer {
     private static Process process;
     private static final Path DIR = Paths.get(System.getProperty("stubs.dir", "stubs"));
+    private static final Path ASSETS = DIR.toAbsolutePath().resolveSibling("src/main/assets");
 
     /**
      * Starts the server once, in a JVM of its own (the TLS of a Robolectric sandbox cannot serve),
@@ -82,6 +85,7 @@ public final class ContentServer {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         String body;
+        String type = "application/json";
         int status = 200;
         try {
             if (path.endsWith("/api/grid.php")) {
@@ -94,6 +98,14 @@ public final class ContentServer {
                 body = articles(params(query, "num"));
             } else if (path.endsWith("/comment.php")) {
                 body = comment(params(query, "prompt"));
+            } else if (path.endsWith("/privacy.php") || path.endsWith("/terms.php") || path.endsWith("/genesisAI.php") || path.endsWith("/readingRoom.html")) {
+                // The pages the app loads from its hosts, each a plain page in stubs/data.
+                type = "text/html";
+                body = read(path.substring(path.lastIndexOf('/') + 1).replace(".php", ".html"));
+            } else if (path.startsWith("/assets/")) {
+                // The app's own page scripts (src/main/assets), shared with those pages.
+                type = "application/javascript";
+                body = new String(Files.readAllBytes(ASSETS.resolve(path.substring(8))), StandardCharsets.UTF_8);
             } else {
                 status = 404;
                 body = "";
@@ -103,7 +115,7 @@ public final class ContentServer {
             body = String.valueOf(e.getMessage());
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,16 +1,19 @@
 package com.rentavik.linkedincomment.courses;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -37,6 +40,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import app.diet.DietAdapter;
+import app.web.WebViewFragment;
 import stubs.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +117,16 @@ public class CoursesTest {
         assertEquals(CMainActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("deeplinkURL"), play.getStringExtra("deeplinkURL").contains("/openurl2/file:///android_asset/player/play"));
 
+        // The player page's progress link names the chapter playing (its ycode); resume opens it.
+        CMainActivity player = Robolectric.buildActivity(CMainActivity.class, play).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView page = ((WebViewFragment) player.getSupportFragmentManager().findFragmentById(R.id.frame_container)).webView;
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "appsite://app/checkVideoFav/" + Uri.encode("{\"id\":\"vid-table\",\"title\":\"Player\",\"lessonTitle\":\"First date basics\"}"));
+        activity.findViewById(R.id.startPlanCard).performClick();
+        Intent resume = shadowOf(activity).getNextStartedActivity();
+        assertEquals("vid-table", resume.getStringExtra("code"));
+        assertTrue(resume.getStringExtra("deeplinkURL").contains("&ycode=vid-table&ytitle=Open+questions&ypos=2&"));
+
         prefs().edit().putBoolean("removePremiumCard", false).putString("6month_trial", "P3D").commit();
         activity.findViewById(R.id.startPlanCard).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -123,11 +137,16 @@ public class CoursesTest {
     }
 
     @Test
-    public void planListOffersRetryOffline() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    public void planListOfflineRetryLoadsTheListOnceOnline() throws Exception {
+        ContentServer.start();
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         activity.viewPager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(2, ContentFetchTest.waitForRows(activity, R.id.dietListRv).getAdapter().getItemCount());
     }
 }
