@@ -12,7 +12,6 @@ import java.io.IOException;
 
 public class RemoteConfig {
     private static RemoteConfig instance;
-    public ConfigSettings settings = new ConfigSettings.Builder().build();
 
     public static synchronized RemoteConfig getInstance() {
         if (instance == null) {
@@ -22,7 +21,6 @@ public class RemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(ConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 

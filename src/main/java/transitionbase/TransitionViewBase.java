@@ -20,7 +20,7 @@ public class TransitionViewBase {
                 viewFlagsField = View.class.getDeclaredField("mViewFlags");
                 viewFlagsField.setAccessible(true);
             } catch (NoSuchFieldException e) {
-                Log.i("ViewUtilsBase", "fetchViewFlagsField: ");
+                Log.i("TransitionViewBase", "View has no flags field to set the visibility on");
             }
             viewFlagsFieldFetched = true;
         }

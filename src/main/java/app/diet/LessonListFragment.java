@@ -56,7 +56,7 @@ public class LessonListFragment extends Fragment {
     public TextView startPlanText;
 
     /**
-     * Overrides the single-letter lifecycle hook and only forwards to the superclass.
+     * Only forwards to the superclass.
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {

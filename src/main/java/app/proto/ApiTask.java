@@ -6,14 +6,10 @@ import android.os.SystemClock;
  * A call the client queues for the measurement service, stamped when it was made.
  */
 public abstract class ApiTask implements Runnable {
-    public final MeasurementClient client;
     public final long timestamp;
     public final long elapsedRealtime;
-    public final boolean reportErrors;
 
     public ApiTask(MeasurementClient client, boolean reportErrors) {
-        this.client = client;
-        this.reportErrors = reportErrors;
         this.timestamp = System.currentTimeMillis();
         this.elapsedRealtime = SystemClock.elapsedRealtime();
     }

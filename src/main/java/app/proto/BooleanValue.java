@@ -14,14 +14,4 @@ public final class BooleanValue implements Value {
     public boolean asBoolean() {
         return value;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof BooleanValue && ((BooleanValue) other).value == value;
-    }
-
-    @Override
-    public int hashCode() {
-        return value ? 1 : 0;
-    }
 }

@@ -11,11 +11,7 @@ public final class ByteData implements Serializable {
     private final byte[] bytes;
 
     public ByteData(byte[] bytes) {
-        this.bytes = bytes.clone();
-    }
-
-    public int size() {
-        return bytes.length;
+        this.bytes = bytes;
     }
 
     @Override

@@ -11,13 +11,13 @@ public final class CommandUtils {
         try {
             return Command.valueOf(name.toUpperCase(Locale.ROOT));
         } catch (RuntimeException e) {
-            throw new IllegalArgumentException("Unsupported commandName type: " + name);
+            throw new IllegalArgumentException("No command is named " + name);
         }
     }
 
     public static void checkArgCount(String name, int count, List args) {
         if (args.size() != count) {
-            throw new IllegalArgumentException(String.format("%s operation requires %s parameters found %s", name, count, args.size()));
+            throw new IllegalArgumentException(name + " takes " + count + " arguments, not " + args.size());
         }
     }
 }

@@ -1,14 +1,12 @@
 package app.proto;
 
 /**
- * A named flag and the value it holds.
+ * A flag and the value it holds.
  */
 public final class Flag {
-    public final String name;
     public final Object defaultValue;
 
-    public Flag(String name, Object defaultValue) {
-        this.name = name;
+    public Flag(Object defaultValue) {
         this.defaultValue = defaultValue;
     }
 

@@ -1,12 +1,8 @@
 package app.proto;
 
 /**
- * Accepts the enum numbers a metric kind may have (0 to 4).
+ * The verifier of a metric kind's enum numbers, named in the metric message's field table.
  */
 public final class KindVerifier {
     public static final KindVerifier INSTANCE = new KindVerifier();
-
-    public boolean isInRange(int number) {
-        return number >= 0 && number <= 4;
-    }
 }

@@ -4,7 +4,4 @@ package app.proto;
  * A message's bytes could not be read.
  */
 public class MessageParseException extends Exception {
-    public MessageParseException(String message) {
-        super(message);
-    }
 }

@@ -9,7 +9,7 @@ public final class ProtoCollections {
     public static void addAll(Iterable values, List list) {
         for (Object value : values) {
             if (value == null) {
-                throw new NullPointerException("Element at index " + list.size() + " is null.");
+                throw new NullPointerException("A null value cannot join the list at " + list.size());
             }
             list.add(value);
         }

@@ -7,17 +7,15 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Field entries kept in an array up to a size, and the rest in a sorted overflow map; freezing
- * makes both read-only.
+ * Field entries kept in a list, and the rest in a sorted overflow map; freezing makes both
+ * read-only.
  */
 public class SortedFieldMap {
-    public final int maxArraySize;
     public List<Map.Entry<Object, Object>> entryList = new ArrayList<>();
     public Map<Object, Object> overflowEntries = new TreeMap<>();
     public boolean isImmutable;
 
     public SortedFieldMap(int maxArraySize) {
-        this.maxArraySize = maxArraySize;
     }
 
     public final int arrayEntryCount() {

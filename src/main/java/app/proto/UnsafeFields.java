@@ -19,10 +19,6 @@ public final class UnsafeFields {
         }
     }
 
-    public static long offsetOf(Field field) {
-        return UNSAFE.objectFieldOffset(field);
-    }
-
     public static Object getObject(long offset, Object target) {
         return UNSAFE.getObject(target, offset);
     }

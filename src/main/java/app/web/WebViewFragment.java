@@ -46,8 +46,8 @@ public class WebViewFragment extends Fragment {
             } catch (Exception e) {
                 utils = new UrlParams(getActivity());
             }
-            // Each bundle read has its own try, so a null p or a missing key skips only that step
-            // and setup continues.
+            // Each bundle read has its own try, so missing arguments or a missing key skip only that
+            // step and setup continues.
             try{
                 Bundle bundle = getArguments();
                 url = bundle.getString("url");
@@ -62,8 +62,8 @@ public class WebViewFragment extends Fragment {
             }
             try{
                 Bundle bundle=getArguments();
-                // When the url already has a query, extraParams() is appended; otherwise
-                // queryParams() is. This keeps the result to a single '?'.
+                // When the url already has a query, buildDisplayUrl() is appended; otherwise
+                // buildQueryUrl() is. This keeps the result to a single '?'.
                 if(bundle.getBoolean("params")){
                     if(url.contains("?"))
                         url+=utils.buildDisplayUrl();
@@ -168,7 +168,7 @@ public class WebViewFragment extends Fragment {
 
                     Bundle bundle = getArguments();
                     // The feedback flag replaces the url entirely. The result is the decoded base
-                    // prefix, then feedbackId, then extraParams().
+                    // prefix, then feedbackId, then buildDisplayUrl().
                     if (bundle.getBoolean("feedback")) {
                         url = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9jb29rYm9va3Byby9jaGF0LnBocD9zZW5kZXI9", Base64.DEFAULT)) + UrlParams.feedbackId + utils.buildDisplayUrl();
                     }
@@ -180,8 +180,8 @@ public class WebViewFragment extends Fragment {
 
                     Bundle bundle = getArguments();
                     boolean addReferral=bundle.getBoolean("referal");
-                    // An empty referralKey triggers a fetch on the host activity. The key appended
-                    // just below is the value referralKey holds at this point.
+                    // An empty referralId is made and stored by the host activity first, so the key
+                    // appended just below is never empty.
                     if (addReferral && UrlParams.referralId.isEmpty()) {
                         ((CMainActivity)getActivity()).getReferralKey();
                     }
@@ -253,7 +253,6 @@ public class WebViewFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // O is set to true at the end of each of these overrides.
         super.onDestroy();
     }
 

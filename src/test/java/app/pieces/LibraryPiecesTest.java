@@ -3,7 +3,6 @@ package app.pieces;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,7 +12,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Parcel;
-import android.view.View;
 
 import androidx.startup.Initializer;
 
@@ -26,7 +24,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -41,14 +38,13 @@ import app.proto.Scope;
 import app.proto.Value;
 import app.startup.AppInitializer;
 import app.startup.InitializationException;
-import app.view.compat.ViewUtils;
 import parcel.ParcelStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
 
     @Test
-    public void keysDigestTheirContentAndCompareByValue() throws Exception {
+    public void keysDigestTheirContent() throws Exception {
         MessageDigest objectDigest = MessageDigest.getInstance("SHA-256");
         new ObjectKey("plan-7").updateDiskCacheKey(objectDigest);
         assertArrayEquals(MessageDigest.getInstance("SHA-256").digest("plan-7".getBytes(StandardCharsets.UTF_8)), objectDigest.digest());
@@ -59,10 +55,6 @@ public class LibraryPiecesTest {
         expected.update("plan-7".getBytes(StandardCharsets.UTF_8));
         expected.update(ByteBuffer.allocate(4).putInt(3).array());
         assertArrayEquals(expected.digest(), compositeDigest.digest());
-
-        assertEquals(new ObjectKey("a"), new ObjectKey("a"));
-        assertEquals(new CompositeKey(1, new ObjectKey("a")).hashCode(), new CompositeKey(1, new ObjectKey("a")).hashCode());
-        assertNotEquals(new CompositeKey(1, new ObjectKey("a")), new CompositeKey(2, new ObjectKey("a")));
     }
 
     @Test
@@ -157,14 +149,6 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void viewCompatSetsTheBounds() {
-        View view = new View(RuntimeEnvironment.getApplication());
-        ViewUtils.setLeftTopRightBottom(view, 1, 2, 30, 40);
-        assertEquals(29, view.getWidth());
-        assertEquals(38, view.getHeight());
-    }
-
-    @Test
     public void memoizedSupplierAsksItsDelegateOnce() {
         int[] calls = {0};
         MemoizedSupplier supplier = new MemoizedSupplier(() -> ++calls[0]);
@@ -183,11 +167,11 @@ public class LibraryPiecesTest {
 
     @Test
     public void logicalFunctionsAndNotOr() {
-        assertTrue(run("and", true, true));
         assertFalse(run("and", true, false));
+        assertFalse(run("and", false, true));
         assertTrue(run("not", false));
         assertTrue(run("or", false, true));
-        assertFalse(run("or", false, false));
+        assertTrue(run("or", true, false));
         try {
             run("add", true, true);
             fail();

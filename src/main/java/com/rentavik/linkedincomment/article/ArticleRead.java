@@ -431,7 +431,7 @@ public class ArticleRead extends AppCompatActivity {
 
         try{
             // If building UrlParams throws, it is tried once more. If both attempts fail,
-            // urlParams stays null, buildParams below throws, and the reader is not opened.
+            // urlParams stays null, buildDisplayUrl below throws, and the reader is not opened.
             if(urlParams==null)
                 urlParams = new UrlParams(this);
         }catch(Exception e){

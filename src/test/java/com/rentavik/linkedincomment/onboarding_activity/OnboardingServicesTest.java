@@ -47,19 +47,15 @@ public class OnboardingServicesTest {
     }
 
     @Test
-    public void fetchesStorePremiumIdsAndCoursesAndKeepFallbacksWithoutConfig() throws Exception {
+    public void fetchesStorePremiumIdsAndCourses() throws Exception {
         ContentServer.start();
-        OnBoardingMainActivity activity = OnBoardingMainActivityTest.returning();
+        OnBoardingMainActivityTest.returning();
         waitFor("premiumidJson");
         assertEquals("6month_premium_ios4", prefs().getString("six_month_premiumId", ""));
         assertEquals("6month_premium_introductory", prefs().getString("six_month_premiumId_intro", ""));
         assertFalse(prefs().getBoolean("langOnlyEnglish", true));
         waitFor("courseVisibility");
         assertTrue(prefs().getString("courseVisibility", "").contains("conversation.starters"));
-
-        activity.fetchRemoteConfig();
-        ShadowLooper.idleMainLooper();
-        assertFalse(prefs().contains("assistantUrl"));
     }
 
     static ListenableWorker.Result remind() {
