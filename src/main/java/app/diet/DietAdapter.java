@@ -310,19 +310,7 @@ public final class DietAdapter extends RecyclerView.Adapter {
                             try {
                                 // Retry checks again. If still offline, it shows a fresh dialog
                                 // rather than reusing this one.
-                                if (isNetworkAvailable(ctx)) {
-
-                                    Intent intent = new Intent(ctx, DietExploreActivity.class);
-                                    intent.putExtra("appName", appName);
-                                    intent.putExtra("dietName", dietName);
-                                    intent.putExtra("youOrAll", "all");
-                                    intent.putExtra("dietData", dietDesc);
-                                    ctx.startActivity(intent);
-
-                                } else {
-                                    buildNoConnectionDialog(ctx, dietName, appName, dietDesc).show();
-
-                                }
+                                startDietExplore(ctx, dietName, appName, dietDesc);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
