@@ -83,7 +83,7 @@ public final class LanguageClickListener implements View.OnClickListener {
 
                         Configuration config = new Configuration();
                         config.locale = locale;
-                        LanguageFragment.activity.getApplicationContext().getResources().updateConfiguration(config, null);
+                        handler.fragment.activity.getApplicationContext().getResources().updateConfiguration(config, null);
 
                     }
                     else {
@@ -94,7 +94,7 @@ public final class LanguageClickListener implements View.OnClickListener {
 
                         Configuration config = new Configuration();
                         config.locale = Locale.getDefault();
-                        LanguageFragment.activity.getApplicationContext().getResources().updateConfiguration(config, null);
+                        handler.fragment.activity.getApplicationContext().getResources().updateConfiguration(config, null);
                     }
 
                 }

@@ -53,10 +53,10 @@ public class LanguageFragment extends Fragment {
      */
     public int languageCount = 0;
     /**
-     * Static, and assigned in B. The handler and listener change resources through it, and
+     * Assigned in onCreateView. The handler and listener change resources through it, and
      * showNoInternetDialog builds on it, so it must be set before that dialog is created.
      */
-    public static FragmentActivity activity;
+    public FragmentActivity activity;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -191,10 +191,12 @@ public class LanguageFragment extends Fragment {
                         try {
 
                             // The dialog closes on either button. If the device is still offline
-                            // on retry, no request is sent and nothing more is shown.
+                            // on retry, no request is sent and the dialog is shown again.
                             if (UrlParams.isNetworkConnected(getActivity())) {
 
                                 loadLanguages();
+                            } else {
+                                showNoInternetDialog(getString(R.string.no_internet)).show();
                             }
                         }
                         catch(Exception e){

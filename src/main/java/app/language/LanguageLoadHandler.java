@@ -171,7 +171,7 @@ public final class LanguageLoadHandler extends AsyncHttpResponseHandler {
 
                             Configuration config = new Configuration();
                             config.locale = locale;
-                            LanguageFragment.activity.getApplicationContext().getResources().updateConfiguration(config, null);
+                            fragment.activity.getApplicationContext().getResources().updateConfiguration(config, null);
 
                         }
                         else {
@@ -182,7 +182,7 @@ public final class LanguageLoadHandler extends AsyncHttpResponseHandler {
 
                             Configuration config = new Configuration();
                             config.locale = Locale.getDefault();
-                            LanguageFragment.activity.getResources().updateConfiguration(config, null);
+                            fragment.activity.getResources().updateConfiguration(config, null);
                         }
 
                     }

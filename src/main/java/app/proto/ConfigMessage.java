@@ -66,7 +66,7 @@ public final class ConfigMessage extends ProtoMessage implements MessageLike {
       case 3:
         return new ConfigMessage();
       case 4:
-        return new ConfigBuilder(0);
+        return new MessageBuilder(DEFAULT_INSTANCE);
       case 5:
         return DEFAULT_INSTANCE;
       default:

@@ -132,7 +132,7 @@ public class CustomWebViewClient extends WebViewClient {
      * appsite.example or its subdomains; for example, m.appsite.example passes and
      * appsite.example.org does not. Unparseable input returns false.
      */
-    private static boolean isAppLink(String link) {
+    public static boolean isAppLink(String link) {
         try {
             Uri uri = Uri.parse(link);
             String scheme = uri.getScheme();

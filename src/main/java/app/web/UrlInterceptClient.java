@@ -51,8 +51,8 @@ public final class UrlInterceptClient extends WebViewClient {
         }
         try {
             // Link and asset URLs pass even offline, but the inner branches match only
-            // links.example URLs, "skip", or fall back to loading; an offline asset page still
-            // reaches loadUrl.
+            // links.example URLs, or fall back to loading; an offline asset page still reaches
+            // loadUrl.
             if ((str.contains("http://links.example/") || str.contains("file:///android_asset/")) || isNetworkAvailable())
                 if ((str.contains("http://links.example/sharetheapp"))) {
                     try {
@@ -263,7 +263,7 @@ public final class UrlInterceptClient extends WebViewClient {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (str.contains("skip")) {
+                } else if (str.contains("links.example/skip")) {
                     try {
                         if(!(prefs.getBoolean("purchased", false) || prefs.getBoolean("monthlySubscribed", false) || prefs.getBoolean("sixMonthSubscribed", false))) {
                             prefs.edit().putBoolean("premiumapp", false).apply();

@@ -144,9 +144,9 @@ public class VideoHomeFragment extends Fragment {
                 urlParams = new UrlParams(getActivity());
             }
 
-            // homeUrl is a field, so each retry that reaches here appends the query and "&dark"
-            // again.
-            homeUrl = homeUrl + urlParams.buildQueryUrl();
+            // homeUrl is a field: the query and "&dark" of an earlier call are dropped before
+            // they are appended again.
+            homeUrl = homeUrl.split("\\?")[0] + urlParams.buildQueryUrl();
             try {
                 // Adds "&dark" so the page can match the system night mode.
                 if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {

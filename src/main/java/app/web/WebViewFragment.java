@@ -74,9 +74,7 @@ public class WebViewFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            // If url is still null here, this line throws before the WebView is set up, and no
-            // catch in this method surrounds it.
-            Log.d("urlItem", url);
+            Log.d("urlItem", String.valueOf(url));
             webView = (WebView) rootView.findViewById(R.id.webView_main);
             progressWheel = (ProgressWheel) rootView.findViewById(R.id.progress_wheel);
 

@@ -32,6 +32,7 @@ import app.cache.key.CompositeKey;
 import app.cache.key.ObjectKey;
 import app.connection.ConnectionTracker;
 import app.proto.BooleanValue;
+import app.proto.ConfigMessage;
 import app.proto.LogicalFunctions;
 import app.proto.MemoizedSupplier;
 import app.proto.Scope;
@@ -146,6 +147,11 @@ public class LibraryPiecesTest {
         assertTrue(in.seekField(2));
         assertEquals("hello", in.readString());
         assertFalse(in.seekField(3));
+    }
+
+    @Test
+    public void configMessageBuildsItsOwnType() {
+        assertTrue(ConfigMessage.getDefaultInstance().createBuilder().instance instanceof ConfigMessage);
     }
 
     @Test

@@ -396,6 +396,7 @@ public final class UrlParams {
                         case TelephonyManager.NETWORK_TYPE_1xRTT:
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         case TelephonyManager.NETWORK_TYPE_EHRPD:
+                            type = "3G";
                             break;
                         case TelephonyManager.NETWORK_TYPE_HSDPA:
                         case TelephonyManager.NETWORK_TYPE_HSUPA:

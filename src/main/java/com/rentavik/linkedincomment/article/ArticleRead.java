@@ -306,7 +306,7 @@ public class ArticleRead extends AppCompatActivity {
                         || packageName.contains("android.talk") || packageName.contains("com.facebook.orca")
                         || packageName.contains("telegram.messenger") || packageName.contains("com.bsb.hike")
                         || packageName.contains("viber.voip") || packageName.contains("com.tencent.mm") || packageName.contains("line.android") || packageName.contains(".android.talk"))
-                    intentList.add(1,new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
+                    intentList.add(Math.min(1, intentList.size()),new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
                 else
                     intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
             }

@@ -942,8 +942,8 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
             e.printStackTrace();
         }
         // URL selection happens in layers, and each later block overrides the earlier ones. First
-        // the package-specific pages are chosen. Then the dark-mode suffix is added. Then the
-        // language rules apply, then the comment-generator package, and last the "#slide3" jump.
+        // the package-specific pages are chosen. Then the language rules apply, then the dark-mode
+        // suffix is added, then the comment-generator package, and last the "#slide3" jump.
         if (getPackageName().contains("keto")) {
             onboardingUrl = "file:///android_asset/onboarding/onboarding_2020.html?" + apiHelper.buildDisplayUrl();
             onboardingUrl += "&appname=keto.weightloss.diet.plan";
@@ -964,21 +964,11 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
             onboardingUrl = "file:///android_asset/onboarding/onboardingalexnew.html?" + apiHelper.buildDisplayUrl();
             premiumUrl = "file:///android_asset/onboarding/premiumalexnew.html?" + apiHelper.buildDisplayUrl();
             changePrefUrl = "file:///android_asset/onboarding/changePref.html?" + apiHelper.buildDisplayUrl();
-        }
-        try {
-            int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-
-            if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
-                // planUrl is appended to here even on the non-keto path, where it has not been set
-                // yet. For a null field, Java string concatenation produces the text
-                // "null&android&dark".
-                premiumUrl += "&android&dark";
-                onboardingUrl += "&android&dark";
-                changePrefUrl += "&android&dark";
-                planUrl += "&android&dark";
+            planUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.buildDisplayUrl() + "&pageType=" + "plan";
+            if (!prefs.getString("prefsPlan", "").equals("")) {
+                planUrl += "&prefs=" + prefs.getString("prefsPlan", "");
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+            planUrl += "#plan";
         }
         try {
             SharedPreferences pref = getSharedPreferences(getPackageName(), 0);
@@ -986,7 +976,7 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
             if (!language.equals("en")) {
                 // For non-English languages, an empty stored trial selects the weight.html pages.
                 // A non-empty trial selects the alexnew pages. The English branch below rebuilds
-                // all four URLs, which drops the dark-mode suffix added above.
+                // all four URLs.
                 if (getSharedPreferences(getPackageName(), 0).getString("6month_trial", "").equals("")) {
                     onboardingUrl = "file:///android_asset/onboarding/weight.html?" + apiHelper.buildDisplayUrl();
                     onboardingUrl = onboardingUrl + "&pageType=" + "onboarding";
@@ -1019,6 +1009,18 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
                 planUrl += "#plan";
             }
 
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+
+            if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
+                premiumUrl += "&android&dark";
+                onboardingUrl += "&android&dark";
+                changePrefUrl += "&android&dark";
+                planUrl += "&android&dark";
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

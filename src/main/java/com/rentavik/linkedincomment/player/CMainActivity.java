@@ -69,6 +69,7 @@ import app.onboarding.webbridge.UrlParams;
 import deeplink.DeepLinkPatterns;
 import app.language.LanguageFragment;
 import settings.SettingsFragment;
+import app.web.CustomWebViewClient;
 import app.web.NoOpClickListener;
 import app.web.PlaceholderSerializable;
 import app.web.WebViewFragment;
@@ -222,7 +223,9 @@ public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnI
         try {
             cbPlayer = getIntent().getBooleanExtra("cVideoPlayer", false);
             if (cbPlayer == true) {
-                getActionBar().hide();
+                if (getActionBar() != null) {
+                    getActionBar().hide();
+                }
                 appBar.setVisibility(View.GONE);
                 toolbar.setVisibility(View.GONE);
                 TabLayout tabLayout = (TabLayout) findViewById(ai.dating.apps.assistant.tips.R.id.tabs);
@@ -493,7 +496,9 @@ public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnI
             }
 
             sFullUrl = deepLink;
-            if (sFullUrl.contains("appsite.example")) {
+            // Only links on appsite.example or its subdomains are routed here; the rewrites above
+            // leave them without a scheme. Any other link opens in the browser.
+            if (CustomWebViewClient.isAppLink(sFullUrl.startsWith("appsite.example") ? "http://" + sFullUrl : sFullUrl)) {
                 if (sFullUrl.contains("appsite.example/deleteoffline/")) {
                     String[] $rIDArray = null;
                     Pattern pattern = DeepLinkPatterns.deleteOfflinePattern;
@@ -598,6 +603,10 @@ public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnI
                     } catch (Exception e) {
                         throw e;
                     }
+                    if (!isAppPage($rIDArray[1])) {
+                        openInBrowser($rIDArray[1]);
+                        return;
+                    }
                     try {
 
 
@@ -659,6 +668,10 @@ public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnI
                         }
                     } catch (Exception e) {
                         throw e;
+                    }
+                    if (!isAppPage($rIDArray[1])) {
+                        openInBrowser($rIDArray[1]);
+                        return;
                     }
                     try {
 
@@ -888,6 +901,17 @@ public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnI
     }
 
 
+    /**
+     * The pages the in-app web view may open: those on appsite.example or its subdomains, and the
+     * bundled asset pages, whose path stays inside the asset folder.
+     */
+    static boolean isAppPage(String link) {
+        if (link.startsWith("file:///android_asset/")) {
+            return !Uri.parse(link).getPathSegments().contains("..");
+        }
+        return CustomWebViewClient.isAppLink(link);
+    }
+
     public final void openInBrowser(String sFullUrl) {
         try {
             if (!sFullUrl.contains("sample://launch")) {
@@ -1109,7 +1133,7 @@ public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnI
                         packageName.contains("telegram.messenger") || packageName.contains("com.bsb.hike") ||
                         packageName.contains("viber.voip") || packageName.contains("com.tencent.mm") ||
                         packageName.contains("line.android") || packageName.contains(".android.talk")) {
-                    intentList.add(1, new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
+                    intentList.add(Math.min(1, intentList.size()), new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
                 } else {
                     intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
                 }

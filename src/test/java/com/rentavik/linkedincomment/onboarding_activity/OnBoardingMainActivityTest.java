@@ -83,6 +83,11 @@ public class OnBoardingMainActivityTest {
         assertTrue(loaded(start(new Intent().putExtra("changePrefs", "changePrefs"))).contains("pageType=change"));
         assertTrue(loaded(start(new Intent().putExtra("changePrefs", "myplan"))).contains("pageType=plan"));
         assertTrue(loaded(start(new Intent().putExtra("fromCardView", "fromCardNotifyPremium"))).contains("premium_notification.html"));
+
+        RuntimeEnvironment.setQualifiers("+night");
+        assertTrue(loaded(start(new Intent().putExtra("changePrefs", "changePrefs"))).endsWith("&android&dark"));
+        prefs().edit().putString("languageset", "fr").commit();
+        assertTrue(loaded(start(new Intent().putExtra("changePrefs", "myplan"))).contains("pageType=plan#plan&android&dark"));
     }
 
     @Test

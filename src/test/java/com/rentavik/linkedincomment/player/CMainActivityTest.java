@@ -1,6 +1,7 @@
 package com.rentavik.linkedincomment.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.speech.RecognizerIntent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.language.LanguageFragment;
+import app.web.VideoHomeFragment;
 import app.web.WebViewFragment;
 import settings.SettingsFragment;
 
@@ -84,6 +87,19 @@ public class CMainActivityTest {
     }
 
     @Test
+    public void foreignAddressesOpenInTheBrowserAndVideoModeHidesTheBars() {
+        CMainActivity activity = Robolectric.buildActivity(CMainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("sample://launch/openurl/https://elsewhere.example/page"))).setup().get();
+        assertFalse(shown(activity) instanceof WebViewFragment);
+        assertEquals(Uri.parse("https://elsewhere.example/page"), shadowOf(activity).getNextStartedActivity().getData());
+        route(activity, "https://elsewhere.example/appsite.example");
+        assertFalse(shown(activity) instanceof WebViewFragment);
+        assertEquals(Uri.parse("https://elsewhere.example/appsite.example"), shadowOf(activity).getNextStartedActivity().getData());
+
+        CMainActivity video = Robolectric.buildActivity(CMainActivity.class, new Intent().putExtra("deeplinkURL", "http://appsite.example/settings").putExtra("cVideoPlayer", true)).setup().get();
+        assertEquals(View.GONE, video.toolbar.getVisibility());
+    }
+
+    @Test
     public void playerPageStoresTheCurrentVideoAndSendsAppLinksBack() throws Exception {
         CMainActivity activity = player("http://appsite.example/openurl2/file:///android_asset/player/playLoop.html?lurl=plan");
         WebView webView = ((WebViewFragment) shown(activity)).webView;
@@ -103,7 +119,12 @@ public class CMainActivityTest {
         ShadowLooper.idleMainLooper();
         WebView webView = home.findViewById(R.id.newHome_webView);
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("file:///android_asset/onboarding/newhome.html?email="));
+        VideoHomeFragment videos = (VideoHomeFragment) home.getSupportFragmentManager().findFragmentByTag("f3");
+        videos.setupWebView(videos.getView());
+        assertEquals(1, shadowOf(webView).getLastLoadedUrl().split("\\?").length - 1);
         WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, "https://articles.example/skip-the-small-talk");
+        assertEquals("https://articles.example/skip-the-small-talk", shadowOf(webView).getLastLoadedUrl());
 
         client.shouldOverrideUrlLoading(webView, "http://links.example/videoCategory/openers.mp4");
         Intent play = shadowOf(home).getNextStartedActivity();
