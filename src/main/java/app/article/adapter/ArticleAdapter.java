@@ -22,17 +22,11 @@ import java.util.ArrayList;
 
 /**
  * Binds ArticleCategory items to cards. The layout depends on the substring found in source and on
- * how many holders have already been created.
+ * the view type: 0 for the first position, 1 for the others.
  */
 public final class ArticleAdapter extends RecyclerView.Adapter<ArticleCardHolder> {
 
     public String source;
-    /**
-     * Counts created view holders, not item positions. Only the first holder created (value 0)
-     * gets a "_first" layout. Later ones, including those created after scrolling, get the regular
-     * layout.
-     */
-    public int viewType = 0;
     /**
      * Set only when a "popularCategories" holder is created. A later "morecategory" source then
      * swaps which layout family it uses.
@@ -56,23 +50,22 @@ public final class ArticleAdapter extends RecyclerView.Adapter<ArticleCardHolder
         // The checks use contains and run in order. A source holding several keywords takes the
         // first match, and one with none falls to the final branch.
         if(source.contains("newlyAdded")){
-            // Post-increment: the comparison sees the old value, so the first call gets the
-            // "_first" layout and the counter moves to 1.
-            if (this.viewType++ != 0) {
+            // Type 0, the first position, gets the "_first" layout.
+            if (viewType != 0) {
                 cardView = LayoutInflater.from(context).inflate(R.layout.article_content_new, viewGroup, false);
             }else{
                 cardView = LayoutInflater.from(context).inflate(R.layout.article_content_new_first, viewGroup, false);
             }
 
         }else if (source.contains("discover")) {
-            if (this.viewType++ != 0) {
+            if (viewType != 0) {
                 cardView = LayoutInflater.from(context).inflate(R.layout.article_trending_now, viewGroup, false);
             } else {
                 cardView = LayoutInflater.from(context).inflate(R.layout.article_trending_now_first, viewGroup, false);
             }
 
         } else if (source.contains("trendingCategories")) {
-            if (this.viewType++ != 0) {
+            if (viewType != 0) {
                 cardView = LayoutInflater.from(context).inflate(R.layout.article_content_new, viewGroup, false);
             } else {
                 cardView = LayoutInflater.from(context).inflate(R.layout.article_content_new_first, viewGroup, false);
@@ -81,7 +74,7 @@ public final class ArticleAdapter extends RecyclerView.Adapter<ArticleCardHolder
         } else if (source.contains("popularCategories")) {
 
             isPopular = true;
-            if (this.viewType++ != 0) {
+            if (viewType != 0) {
                 cardView = LayoutInflater.from(context).inflate(R.layout.article_trending_now, viewGroup, false);
             } else {
                 cardView = LayoutInflater.from(context).inflate(R.layout.article_trending_now_first, viewGroup, false);
@@ -91,13 +84,13 @@ public final class ArticleAdapter extends RecyclerView.Adapter<ArticleCardHolder
             // The result depends on the state left by earlier calls on this same adapter instance,
             // not on this call's arguments.
             if(isPopular){
-                if (this.viewType++ != 0) {
+                if (viewType != 0) {
                     cardView = LayoutInflater.from(context).inflate(R.layout.article_content_new, viewGroup, false);
                 } else {
                     cardView = LayoutInflater.from(context).inflate(R.layout.article_content_new_first, viewGroup, false);
                 }
             }else{
-                if (this.viewType++ != 0) {
+                if (viewType != 0) {
                     cardView = LayoutInflater.from(context).inflate(R.layout.article_trending_now, viewGroup, false);
                 } else {
                     cardView = LayoutInflater.from(context).inflate(R.layout.article_trending_now_first, viewGroup, false);
@@ -105,7 +98,7 @@ public final class ArticleAdapter extends RecyclerView.Adapter<ArticleCardHolder
             }
         }else{
 
-            if (this.viewType++ != 0) {
+            if (viewType != 0) {
                 cardView = LayoutInflater.from(context).inflate(R.layout.article_content_new, viewGroup, false);
             } else {
                 cardView = LayoutInflater.from(context).inflate(R.layout.article_content_new_first, viewGroup, false);
@@ -177,6 +170,11 @@ public final class ArticleAdapter extends RecyclerView.Adapter<ArticleCardHolder
         // holder always opens its current item.
         articleCardHolder.cardView.setOnClickListener(new ArticleClickListener(this, position));
 
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
     }
 
     @Override

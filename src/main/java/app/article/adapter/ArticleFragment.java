@@ -48,8 +48,8 @@ public class ArticleFragment extends Fragment
 
 
     /**
-     * Requests the article list and caches it in preferences. Both callbacks swallow every error,
-     * so a bad response leaves the screen as it was.
+     * Requests the article list and caches it in preferences. A bad response leaves the screen as
+     * it was; a failed request with no cached list offers a retry.
      */
     public final void fetchArticles()
     {
@@ -110,11 +110,28 @@ public class ArticleFragment extends Fragment
                     }
                 }
 
-                // On failure nothing changes: the progress bar stays visible if no cache was
-                // shown.
+                // With a cached list on screen a failure changes nothing; without one, the
+                // no-connection dialog offers to fetch again.
                 @Override
                 public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    try {
+                        if (prefs.getString("articlejsonval", "").equals("")) {
+                            new AlertDialog.Builder(getActivity())
+                                    .setCancelable(false)
+                                    .setTitle(getString(R.string.no_connection))
+                                    .setMessage(getString(R.string.no_internet))
+                                    .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public final void onClick(DialogInterface dialog, int which) {
+                                            fetchArticles();
+                                        }
+                                    })
+                                    .setNegativeButton(getString(R.string.cancel), new CloseActivityListener(getActivity()))
+                                    .show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }catch (Exception e)

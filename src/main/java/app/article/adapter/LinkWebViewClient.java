@@ -80,11 +80,11 @@ public final class LinkWebViewClient extends WebViewClient
                 File file = new File(context.getExternalCacheDir(), "my_images/");
                 file.mkdirs();
                 File file1 = new File(file, "Image_123" + ".png");
-                FileOutputStream fileOutputStream = new FileOutputStream(file1);
-                if (b != null)
-                    b.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file1)) {
+                    if (b != null)
+                        b.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                    fileOutputStream.flush();
+                }
                 file1.setReadable(true, false);
                 Uri photoURI = FileProvider.getUriForFile(context, context.getPackageName() + ".my.package.name.provider", file1);
 

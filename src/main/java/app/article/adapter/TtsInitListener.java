@@ -33,18 +33,16 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             try {
 
                 if (reader.getSharedPreferences(reader.getPackageName(), Context.MODE_PRIVATE).getString("lang", "en").equals("en")) {
-                    // For "en" the device locale is used; any other stored code is lower-cased and
-                    // used as the language.
+                    // For "en" the device locale is used, with the fixed UK voice; any other stored
+                    // code is lower-cased and used as the language.
                     result = reader.tts.setLanguage(Locale.getDefault());
+                    Voice voiceToSet = new Voice("en-GB-SMTf00", Locale.UK, 300, 300, false, null);
+                    reader.tts.setVoice(voiceToSet);
                 } else {
                     result = reader.tts.setLanguage(new Locale(reader.getSharedPreferences(reader.getPackageName(), Context.MODE_PRIVATE).getString("lang", "en").toLowerCase()));
                 }
                 reader.tts.setPitch(1.3f);
                 reader.tts.setSpeechRate(0.85f);
-                // This fixed UK voice is set after the language, so if the device accepts it, it
-                // overrides the locale chosen above.
-                Voice voiceToSet = new Voice("en-GB-SMTf00", Locale.UK, 300, 300, false, null);
-                reader.tts.setVoice(voiceToSet);
             } catch (Exception e) {
                 e.printStackTrace();
             }

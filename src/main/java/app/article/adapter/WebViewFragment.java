@@ -193,8 +193,11 @@ public class WebViewFragment extends Fragment {
 
         try {
             final ArticleRead activity = (ArticleRead) getActivity();
-            // A new engine replaces any earlier one on the activity each time the view is built.
-            // Pitch and rate apply to every utterance.
+            // A new engine replaces any earlier one on the activity each time the view is built;
+            // the earlier one is released first. Pitch and rate apply to every utterance.
+            if (activity.tts != null) {
+                activity.tts.shutdown();
+            }
             activity.tts = new TextToSpeech(activity.getApplicationContext(), new TtsInitListener(activity, this));
             activity.tts.setPitch(1.17f);
             activity.tts.setSpeechRate(0.86f);

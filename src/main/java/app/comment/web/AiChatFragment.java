@@ -237,7 +237,7 @@ public class AiChatFragment extends Fragment {
         try {
             Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
             intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
+            intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
             intent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 10000);
             intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speak_now));
             try {

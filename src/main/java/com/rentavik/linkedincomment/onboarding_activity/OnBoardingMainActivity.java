@@ -1242,7 +1242,7 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
         try {
             Intent speechInputIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             speechInputIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-            speechInputIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+            speechInputIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
             // The 10000 ms value sets how long the recognizer waits in silence before treating the
             // input as complete.
             speechInputIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 10000);

@@ -969,7 +969,7 @@ public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnI
 
             // tell Recognizer to use the default language
             startSpeechIntent.putExtra(
-                    RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                    RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
 
             // Pass a hint string to the Recognizer via the EXTRA_PROMPT
             startSpeechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(ai.dating.apps.assistant.tips.R.string.speak_now));

@@ -2,6 +2,7 @@ package com.rentavik.linkedincomment.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import ai.dating.apps.assistant.tips.R;
 
@@ -115,6 +118,9 @@ public class HomeAiArticlesTest {
             ShadowLooper.idleMainLooper();
             card = activity.findViewById(R.id.articleCardView);
         }
+        RecyclerView row = (RecyclerView) card.getParent();
+        assertEquals(0, row.findViewHolderForAdapterPosition(0).getItemViewType());
+        assertEquals(1, row.findViewHolderForAdapterPosition(1).getItemViewType());
         card.performClick();
         assertEquals(OnBoardingMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -141,6 +147,15 @@ public class HomeAiArticlesTest {
                 new Intent().putExtra("articlereader", "https://articles.example/play/readingRoom.html?id=101")).setup().get();
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         return activity;
+    }
+
+    @Test
+    public void aChosenLanguageIsReadInItsOwnVoice() {
+        prefs().edit().putString("lang", "fr").commit();
+        ShadowTextToSpeech tts = org.robolectric.shadow.api.Shadow.extract(reader().tts);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("fr", tts.getCurrentLanguage().getLanguage());
+        assertNull(tts.getCurrentVoice());
     }
 
     @Test
