@@ -518,7 +518,14 @@ public class DietListFragment extends Fragment {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-
+						// With nothing on screen, the no-connection dialog offers a retry.
+						try {
+							if (plans.isEmpty()) {
+								createNoInternetDialog(getActivity()).show();
+							}
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
 					}
 				});
 			} catch (Exception e) {
@@ -538,13 +545,15 @@ public class DietListFragment extends Fragment {
 	 * nothing when the cache is empty.
 	 */
 	public final void loadCachedPlans() {
-		// The shared "dietListJson" key must be non-empty even when a course id is set. A cache
-		// that exists only under the per-course key is never shown by this method.
-		if (prefs.getString("dietListJson", "").equals("")) {
+		// An empty shared "dietListJson" key stops here only when no course id is set; with one,
+		// the per-course key is checked below.
+		if (prefs.getString("dietListJson", "").equals("") && prefs.getString("currentCourseId", "").equals("")) {
 			Log.d("dietitem", " empty ");
 		} else {
 			Log.d("dietitem", " content exists: " + " " + prefs.getString("dietListJson", ""));
 			try {
+				// The list is rebuilt from the cache, so a recreated view does not repeat entries.
+				plans.clear();
 				JSONArray plansArray = null;
 				if (!prefs.getString("currentCourseId", "").equals("")) {
 					if (prefs.getString("dietListJson_" + prefs.getString("currentCourseId", ""), "").equals("")) {
@@ -629,9 +638,6 @@ public class DietListFragment extends Fragment {
 							tag = "";
 						}
 
-						// Inserting at index i means that if plans already holds entries, new ones
-						// go in ahead of them rather than replacing them. The list is never
-						// cleared first.
 						plans.add(i, new DietItem(name, package_name, coverImage, description, tag, plansArray.getJSONObject(i).toString()));
 					}
 					progressBar.setVisibility(View.GONE);

@@ -123,7 +123,7 @@ public class LessonListFragment extends Fragment {
     /**
      * Parses the plan JSON into lesson modules, seeds progress preferences on first use, fills the
      * list and attaches the start-card handler. A missing "lessons" key leaves newChapterList
-     * null, and the handler is still attached.
+     * empty, and the handler is still attached.
      */
     public final void loadLessons(final String plan) {
         try {
@@ -134,7 +134,7 @@ public class LessonListFragment extends Fragment {
         }
         // Kept outside the try so the click handler below can capture it after parsing.
         String planName = "";
-        JSONArray newChapterList = null;
+        JSONArray newChapterList = new JSONArray();
         try {
             JSONObject jsonArrayPackages = new JSONObject(plan);
             String description = "";
@@ -144,6 +144,9 @@ public class LessonListFragment extends Fragment {
             if (jsonArrayPackages.has("name")) {
                 planName = jsonArrayPackages.getString("name");
             }
+            // Cleared first, so a plan with one lesson or no first video is not judged by the
+            // videos of a plan loaded before it.
+            prefs.edit().putString("firstVideoUrl", "").putString("secondVideoUrl", "").apply();
             if (jsonArrayPackages.has("lessons")) {
 
                 JSONArray lessons = jsonArrayPackages.getJSONArray("lessons");
@@ -219,15 +222,13 @@ public class LessonListFragment extends Fragment {
                                     // Only on first use, when no plan is current yet, is the first
                                     // video kept to seed "currentVideoId" below.
                                     if (prefs.getString("currentPlanName", "").equals("") && i == 0 && j == 0) {
-                                        firstVideoId = lessons.getJSONObject(i).getJSONArray("chapters").getJSONObject(j).getString("video");
-                                        lessons.getJSONObject(i).getJSONArray("chapters").getJSONObject(j).getString("title");
+                                        firstVideoId = videoUrl;
+                                        lessons.getJSONObject(i).getJSONArray("chapters").getJSONObject(j).optString("title");
 
                                     }
 
-                                    // Index j equals the list size only when every earlier chapter
-                                    // was added. After one failed chapter, the next add throws
-                                    // IndexOutOfBoundsException, which this catch does not handle.
-                                    chapters.add(j, new Chapter(chapterName, chapterDesc, startTime, endTime));
+                                    // Appended, so a chapter that failed to read leaves no gap.
+                                    chapters.add(new Chapter(chapterName, chapterDesc, startTime, endTime));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -240,9 +241,7 @@ public class LessonListFragment extends Fragment {
                             }
                         }
 
-                        // The same positional rule applies: a lesson that threw earlier makes this
-                        // add throw for the next lesson.
-                        lessonModules.add(i, new LessonModule(lessonName, chapters));
+                        lessonModules.add(new LessonModule(lessonName, chapters));
                     } catch (JSONException e) {
                         e.printStackTrace();
 
@@ -417,23 +416,22 @@ public class LessonListFragment extends Fragment {
                                     int videoPos = 0;
                                     if (!prefs.getString("currentVideoId", "").equals("")) {
                                         Log.d("videoplayitem", "four");
-                                        // The scan uses getString, which throws for chapters
-                                        // without "video", "title", "thumbnailUrl" or
-                                        // "description". That cancels the launch. If there is no
-                                        // match, the defaults stay in place: position 0 with an
-                                        // empty id and title.
+                                        // A chapter without "video", "title", "thumbnailUrl" or
+                                        // "description" reads it as empty. If there is no match,
+                                        // the defaults stay in place: position 0 with an empty id
+                                        // and title.
                                         for (int a = 0; a < finalNewChapterList.length(); a++) {
-                                            if (prefs.getString("currentVideoId", "").equals(finalNewChapterList.getJSONObject(a).getString("video"))) {
-                                                videoId = finalNewChapterList.getJSONObject(a).getString("video");
-                                                learningIntent.putExtra("code", finalNewChapterList.getJSONObject(a).getString("video"));
-                                                videoTitle = finalNewChapterList.getJSONObject(a).getString("title");
-                                                learningIntent.putExtra("title", finalNewChapterList.getJSONObject(a).getString("title"));
+                                            if (prefs.getString("currentVideoId", "").equals(finalNewChapterList.getJSONObject(a).optString("video"))) {
+                                                videoId = finalNewChapterList.getJSONObject(a).optString("video");
+                                                learningIntent.putExtra("code", finalNewChapterList.getJSONObject(a).optString("video"));
+                                                videoTitle = finalNewChapterList.getJSONObject(a).optString("title");
+                                                learningIntent.putExtra("title", finalNewChapterList.getJSONObject(a).optString("title"));
                                                 videoPos = a;
                                                 learningIntent.putExtra("videoPos", videoPos);
-                                                prefs.edit().putString("currentVideoId", finalNewChapterList.getJSONObject(a).getString("video")).apply();
-                                                prefs.edit().putString("currentVideoTitle", finalNewChapterList.getJSONObject(a).getString("title")).apply();
-                                                prefs.edit().putString("currentVideoImage", finalNewChapterList.getJSONObject(a).getString("thumbnailUrl")).apply();
-                                                prefs.edit().putString("currentVideoDesc", finalNewChapterList.getJSONObject(a).getString("description")).apply();
+                                                prefs.edit().putString("currentVideoId", finalNewChapterList.getJSONObject(a).optString("video")).apply();
+                                                prefs.edit().putString("currentVideoTitle", finalNewChapterList.getJSONObject(a).optString("title")).apply();
+                                                prefs.edit().putString("currentVideoImage", finalNewChapterList.getJSONObject(a).optString("thumbnailUrl")).apply();
+                                                prefs.edit().putString("currentVideoDesc", finalNewChapterList.getJSONObject(a).optString("description")).apply();
                                                 prefs.edit().putInt("currentVideoPos", videoPos).apply();
                                                 break;
                                             }

@@ -311,15 +311,15 @@ public final class PremiumOfferDialog extends Dialog {
                                     for (int i = 0; i < count; ++i) {
                                         imageContext = PremiumOfferDialog.this.getContext();
                                         Log.d("playunifie", "currentVideoId id: " + imageContext.getSharedPreferences(PremiumOfferDialog.this.getContext().getPackageName(), 0).getString("currentVideoId", ""));
-                                        Log.d("playunifie", "finalChapterListArray id: " + PremiumOfferDialog.this.chapters.getJSONObject(i).getString("video"));
+                                        Log.d("playunifie", "finalChapterListArray id: " + PremiumOfferDialog.this.chapters.getJSONObject(i).optString("video"));
                                         context = PremiumOfferDialog.this.getContext();
                                         prefs = context.getSharedPreferences(context.getPackageName(), 0);
-                                        if (prefs.getString("currentVideoId", "").equals(PremiumOfferDialog.this.chapters.getJSONObject(i).getString("video"))) {
-                                            pIntent.putExtra("code", PremiumOfferDialog.this.chapters.getJSONObject(i).getString("video"));
-                                            pIntent.putExtra("title", PremiumOfferDialog.this.chapters.getJSONObject(i).getString("title"));
+                                        if (prefs.getString("currentVideoId", "").equals(PremiumOfferDialog.this.chapters.getJSONObject(i).optString("video"))) {
+                                            pIntent.putExtra("code", PremiumOfferDialog.this.chapters.getJSONObject(i).optString("video"));
+                                            pIntent.putExtra("title", PremiumOfferDialog.this.chapters.getJSONObject(i).optString("title"));
                                             pIntent.putExtra("videoPos", i);
-                                            videoCode = PremiumOfferDialog.this.chapters.getJSONObject(i).getString("video");
-                                            videoTitle = PremiumOfferDialog.this.chapters.getJSONObject(i).getString("title");
+                                            videoCode = PremiumOfferDialog.this.chapters.getJSONObject(i).optString("video");
+                                            videoTitle = PremiumOfferDialog.this.chapters.getJSONObject(i).optString("title");
                                             // pos also becomes the ypos value in the link, so the
                                             // link and the "videoPos" extra agree on the found
                                             // index.
@@ -330,16 +330,16 @@ public final class PremiumOfferDialog extends Dialog {
                                             // This rewrites the same id back together with the
                                             // chapter's other fields, so that all the
                                             // current-video keys describe a single chapter.
-                                            prefs.edit().putString("currentVideoId", PremiumOfferDialog.this.chapters.getJSONObject(i).getString("video")).apply();
+                                            prefs.edit().putString("currentVideoId", PremiumOfferDialog.this.chapters.getJSONObject(i).optString("video")).apply();
                                             context = PremiumOfferDialog.this.getContext();
                                             prefs = context.getSharedPreferences(context.getPackageName(), 0);
-                                            prefs.edit().putString("currentVideoTitle", PremiumOfferDialog.this.chapters.getJSONObject(i).getString("title")).apply();
+                                            prefs.edit().putString("currentVideoTitle", PremiumOfferDialog.this.chapters.getJSONObject(i).optString("title")).apply();
                                             context = PremiumOfferDialog.this.getContext();
                                             prefs = context.getSharedPreferences(context.getPackageName(), 0);
-                                            prefs.edit().putString("currentVideoImage", PremiumOfferDialog.this.chapters.getJSONObject(i).getString("thumbnailUrl")).apply();
+                                            prefs.edit().putString("currentVideoImage", PremiumOfferDialog.this.chapters.getJSONObject(i).optString("thumbnailUrl")).apply();
                                             context = PremiumOfferDialog.this.getContext();
                                             prefs = context.getSharedPreferences(context.getPackageName(), 0);
-                                            prefs.edit().putString("currentVideoDesc", PremiumOfferDialog.this.chapters.getJSONObject(i).getString("description")).apply();
+                                            prefs.edit().putString("currentVideoDesc", PremiumOfferDialog.this.chapters.getJSONObject(i).optString("description")).apply();
                                             context = PremiumOfferDialog.this.getContext();
                                             context.getSharedPreferences(context.getPackageName(), 0)
                                                     .edit().putInt("currentVideoPos", i).apply();

@@ -38,8 +38,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import app.diet.DietAdapter;
+import app.diet.DietListFragment;
 import app.web.WebViewFragment;
 import stubs.ContentServer;
 
@@ -148,5 +152,37 @@ public class CoursesTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(2, ContentFetchTest.waitForRows(activity, R.id.dietListRv).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCourseCacheAloneShowsItsPlansOnceWhenTheViewIsRebuilt() throws Exception {
+        JSONObject all = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.dir"), "data", "plans.json")), StandardCharsets.UTF_8));
+        String today = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        prefs().edit().putString("currentCourseId", "dating.confidence").putString("dietListJson_dating.confidence", all.getJSONObject("dating.confidence").toString()).putString("courseDataSeed", today).commit();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        int count = plans(activity).getAdapter().getItemCount();
+        DietListFragment fragment = (DietListFragment) activity.getSupportFragmentManager().findFragmentByTag("f2");
+        fragment.onViewCreated(fragment.requireView(), null);
+        assertEquals(count, fragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    static DietExploreActivity explore(String plan) {
+        DietExploreActivity activity = Robolectric.buildActivity(DietExploreActivity.class, new Intent().putExtra("dietData", plan)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void chaptersWithoutAVideoOrLessonsStillListAndPlay() throws Exception {
+        DietExploreActivity activity = explore("{\"name\":\"Gaps\",\"lessons\":[{\"title\":\"One\",\"chapters\":[{\"title\":\"Intro\"},{\"title\":\"Eyes\",\"video\":\"vid-b\"}]},"
+                + "{\"title\":\"Two\",\"chapters\":[{\"title\":\"Talk\",\"video\":\"vid-c\"}]}]}");
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.lesson_recycler_view)).getAdapter().getItemCount());
+        prefs().edit().putString("currentVideoId", "vid-b").commit();
+        activity.findViewById(R.id.startPlanCard).performClick();
+        assertEquals("vid-b", shadowOf(activity).getNextStartedActivity().getStringExtra("code"));
+
+        DietExploreActivity empty = explore("{\"name\":\"No lessons\"}");
+        empty.findViewById(R.id.startPlanCard).performClick();
+        assertEquals(CMainActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
     }
 }
