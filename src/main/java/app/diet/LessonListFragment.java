@@ -223,8 +223,6 @@ public class LessonListFragment extends Fragment {
                                     // video kept to seed "currentVideoId" below.
                                     if (prefs.getString("currentPlanName", "").equals("") && i == 0 && j == 0) {
                                         firstVideoId = videoUrl;
-                                        lessons.getJSONObject(i).getJSONArray("chapters").getJSONObject(j).optString("title");
-
                                     }
 
                                     // Appended, so a chapter that failed to read leaves no gap.
