@@ -205,10 +205,10 @@ public final class ArticleAdapter extends RecyclerView.Adapter<ArticleCardHolder
     public AlertDialog createNoConnectionDialog(int position, Context context, String url) {
 
         // Stays null if building throws. Callers must expect a null return.
-        AlertDialog pin = null;
+        AlertDialog dialog = null;
         try {
 
-            pin = new AlertDialog.Builder(context)
+            dialog = new AlertDialog.Builder(context)
                     .setCancelable(false)
                     .setTitle(context.getString(R.string.no_connection))
                     .setMessage(context.getString(R.string.no_internet))
@@ -218,7 +218,7 @@ public final class ArticleAdapter extends RecyclerView.Adapter<ArticleCardHolder
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return pin;
+        return dialog;
     }
 
 }

@@ -15,9 +15,9 @@ public final class ShortLinkCreatedRunnable implements Runnable {
             // The page must define shortLinkCreated(). Errors here are only logged, and the result
             // is ignored because the callback is null.
             webViewFragmentContext.webView.evaluateJavascript("javascript:shortLinkCreated()", null);
-        } catch (Exception ibz_store_id) {
-            Log.d("fewafew", "webview error:" + ibz_store_id.getMessage());
-            ibz_store_id.printStackTrace();
+        } catch (Exception e) {
+            Log.d("fewafew", "webview error:" + e.getMessage());
+            e.printStackTrace();
         }
     }
 

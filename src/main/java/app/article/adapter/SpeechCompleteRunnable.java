@@ -17,8 +17,8 @@ public final class SpeechCompleteRunnable implements Runnable {
             // Fails, and only gets logged, once the fragment's view is destroyed and webView is
             // null.
             myFragment.webView.evaluateJavascript("javascript:speechComplete()", null);
-        } catch (Exception s_ilo_file_id) {
-            s_ilo_file_id.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -17,8 +17,8 @@ public final class StopSpeechRunnable implements Runnable {
             // Posted from pause and destroy. Once webView is nulled, this becomes a logged
             // exception.
             myFragment.webView.evaluateJavascript("javascript:stop()", null);
-        } catch (Exception s_ilo_file_id) {
-            s_ilo_file_id.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,7 +160,7 @@ public class AiChatFragment extends Fragment {
 
     public final boolean isNetworkAvailable(Context context) {
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             return activeNetworkInfo != null && activeNetworkInfo.isConnected();
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,8 +172,8 @@ public class AiChatFragment extends Fragment {
         AlertDialog alertDialog;
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            AlertDialog.Builder onClickListener = builder.setCancelable(false).setTitle(getString(R.string.no_connection)).setMessage(getString(R.string.no_internet)).setPositiveButton(getString(R.string.retry), new RetryClickListener(context, webView, this, url)).setNegativeButton(getString(R.string.cancel), new FinishActivityListener(context));
-            alertDialog = onClickListener.create();
+            AlertDialog.Builder dialogBuilder = builder.setCancelable(false).setTitle(getString(R.string.no_connection)).setMessage(getString(R.string.no_internet)).setPositiveButton(getString(R.string.retry), new RetryClickListener(context, webView, this, url)).setNegativeButton(getString(R.string.cancel), new FinishActivityListener(context));
+            alertDialog = dialogBuilder.create();
         } catch (Exception e) {
             e.printStackTrace();
             alertDialog = null;
@@ -184,7 +185,7 @@ public class AiChatFragment extends Fragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 2378 && intent != null) {
             try {
-                String voiceText = (String) intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
+                String voiceText = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
                 Log.d("speeachinput", "voiceText: " + voiceText);
                 askWebQuestion(voiceText);
             } catch (Exception e) {
@@ -235,16 +236,16 @@ public class AiChatFragment extends Fragment {
 
     public final void startSpeechRecognition() {
         try {
-            Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-            intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
-            intent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 10000);
-            intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speak_now));
+            Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
+            intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 10000);
+            intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_now));
             try {
                 startActivityForResult(intent, 2378);
             } catch (Exception e) {
                 try {
-                    Toast.makeText(getActivity(), getString(R.string.speech_not_supported), 0).show();
+                    Toast.makeText(getActivity(), getString(R.string.speech_not_supported), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 } catch (Exception e2) {
                     e2.printStackTrace();

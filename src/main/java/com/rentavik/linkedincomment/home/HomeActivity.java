@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.comment.web.HomeLoadSuccessListener;
+import app.comment.web.AppUpdateInfoListener;
 import app.comment.web.TabConfigStrategy;
 import app.comment.web.TabPagerAdapter;
 import app.onboarding.webbridge.UrlParams;
@@ -47,7 +47,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Stays null if the factory call throws; onResume checks for this.
      */
-    public AppUpdateManager loadTask = null;
+    public AppUpdateManager appUpdateManager = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,8 +64,8 @@ public class HomeActivity extends AppCompatActivity {
 
             // A failure here is only logged; the share handling and the pager setup below still
             // run.
-            loadTask = AppUpdateManagerFactory.create(this);
-            loadTask.getAppUpdateInfo().addOnSuccessListener(new HomeLoadSuccessListener(0, this));
+            appUpdateManager = AppUpdateManagerFactory.create(this);
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateInfoListener(0, this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,10 +195,10 @@ public class HomeActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            if (loadTask != null) {
+            if (appUpdateManager != null) {
                 // Every resume adds another listener to the same task, so listeners build up
                 // across pauses.
-                loadTask.getAppUpdateInfo().addOnSuccessListener(new HomeLoadSuccessListener(1, this));
+                appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateInfoListener(1, this));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,12 +12,12 @@ import com.rentavik.linkedincomment.home.HomeActivity;
  * Play in-app update answer for the home screen. Kind 0 (on create) starts an immediate update
  * when one is available; kind 1 (on resume) resumes an update that is already in progress.
  */
-public final class HomeLoadSuccessListener implements OnSuccessListener<AppUpdateInfo> {
+public final class AppUpdateInfoListener implements OnSuccessListener<AppUpdateInfo> {
     public static final int UPDATE_REQUEST_CODE = 1101;
     public final int kind;
     public final HomeActivity activity;
 
-    public HomeLoadSuccessListener(int kind, HomeActivity activity) {
+    public AppUpdateInfoListener(int kind, HomeActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -29,7 +29,7 @@ public final class HomeLoadSuccessListener implements OnSuccessListener<AppUpdat
                     ? info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                     : info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS;
             if (start) {
-                activity.loadTask.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, UPDATE_REQUEST_CODE);
+                activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, UPDATE_REQUEST_CODE);
             }
         } catch (Exception e) {
             Log.d("inappupdate", "" + e.getMessage());
