@@ -22,10 +22,10 @@ public class ShortBufferReader {
     }
 
     // Reads the short at the given slot, or 0 when the slot lies past the limit
-    public final int readShort(int i2) {
+    public final int readShort(int slot) {
         // Guards only the upper end, so a negative slot is passed through to the buffer.
-        if (i2 < this.limit) {
-            return this.buffer.getShort(this.offset + i2);
+        if (slot < this.limit) {
+            return this.buffer.getShort(this.offset + slot);
         }
         return 0;
     }

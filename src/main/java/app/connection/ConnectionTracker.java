@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -59,10 +60,9 @@ public final class ConnectionTracker {
     // An intent with no explicit component skips the stopped-package check.
     if(component != null) {
       packageName = component.getPackageName();
-      boolean equals = "com.google.android.gms".equals(packageName);
       try {
         int flags = Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags;
-        if((flags&0x200000) != 0) {
+        if((flags & ApplicationInfo.FLAG_STOPPED) != 0) {
           Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
           return false;
         }

@@ -13,15 +13,15 @@ public final class ListMerger extends ListFieldHandler {
         Object obj;
         MessageList targetList = (MessageList) UnsafeFields.getObject(offset, target);
         List sourceList = (MessageList) UnsafeFields.getObject(offset, source);
-        int size = targetList.size();
-        int size2 = sourceList.size();
-        if (size > 0 && size2 > 0) {
+        int targetSize = targetList.size();
+        int sourceSize = sourceList.size();
+        if (targetSize > 0 && sourceSize > 0) {
             if (!targetList.isMutable()) {
-                targetList = targetList.copyWithCapacity(size2 + size);
+                targetList = targetList.copyWithCapacity(sourceSize + targetSize);
             }
             targetList.addAll(sourceList);
         }
-        if (size > 0) {
+        if (targetSize > 0) {
             obj = targetList;
         } else {
             obj = sourceList;

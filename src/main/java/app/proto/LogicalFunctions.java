@@ -17,7 +17,6 @@ public final class LogicalFunctions extends CommandHandler {
             }
             return ((CallableValue) function).invoke(context, args);
         }
-        Command defaultCommand = Command.ADD;
         Command command = CommandUtils.parseCommand(name);
         if (command == Command.AND) {
             CommandUtils.checkArgCount("AND", 2, args);
@@ -36,16 +35,16 @@ public final class LogicalFunctions extends CommandHandler {
             throw null;
         }
         CommandUtils.checkArgCount("", 2, args);
-        Value first2 = context.evaluate((Value) args.get(0));
-        if (!first2.asBoolean()) {
+        Value first = context.evaluate((Value) args.get(0));
+        if (!first.asBoolean()) {
             return context.evaluate((Value) args.get(1));
         }
-        return first2;
+        return first;
     }
 
-    public LogicalFunctions(int i10) {
-        this.id = i10;
-        if (i10 != 1) {
+    public LogicalFunctions(int id) {
+        this.id = id;
+        if (id != 1) {
             this.supportedCommands.add(Command.AND);
             this.supportedCommands.add(Command.NOT);
             this.supportedCommands.add(Command.OR);

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.util.Preconditions;
 
-/** A basic {@link z2.f_2} implementation wrapping an object. */
+/** A basic {@link Key} implementation wrapping an object. */
 public final class ObjectKey implements Key {
 
   /**
