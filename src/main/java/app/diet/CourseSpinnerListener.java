@@ -54,10 +54,8 @@ public final class CourseSpinnerListener implements AdapterView.OnItemSelectedLi
                 // The position is stored so onCreateViewHolder can restore the spinner selection.
                 // The id and name go to separate keys.
                 context.getSharedPreferences(context.getPackageName(), 0).edit().putInt("currentCourseIdPos", pos).apply();
-                Context context2 = this.adapter.context;
-                context2.getSharedPreferences(context2.getPackageName(), 0).edit().putString("currentCourseId", this.adapter.courseIds.get(pos)).apply();
-                Context context3 = this.adapter.context;
-                context3.getSharedPreferences(context3.getPackageName(), 0).edit().putString("currentCourseName", this.adapter.courseNames.get(pos)).apply();
+                context.getSharedPreferences(context.getPackageName(), 0).edit().putString("currentCourseId", this.adapter.courseIds.get(pos)).apply();
+                context.getSharedPreferences(context.getPackageName(), 0).edit().putString("currentCourseName", this.adapter.courseNames.get(pos)).apply();
                 // Recreating the activity rebuilds the list with the newly chosen course.
                 this.adapter.activity.recreate();
             }

@@ -47,7 +47,6 @@ public final class DietAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        int itu = position;
         DietViewHolder holder2 = (DietViewHolder) holder;
         try {
             // The blurred image loads only for positions where i % 4 == 0 (0, 4, 8, …) and never
@@ -84,7 +83,7 @@ public final class DietAdapter extends RecyclerView.Adapter {
             if (this.items.get(position).appUrl != null) {
                 if (!this.items.get(position).appUrl.equals("")) {
                     RequestBuilder<Drawable> requestBuilder = Glide.with(holder2.appImage)
-                            .load(this.items.get(itu).appUrl);
+                            .load(this.items.get(position).appUrl);
 
                     Drawable loadingDrawable =
                             ResourcesCompat.getDrawable(context.getResources(),
@@ -122,8 +121,7 @@ public final class DietAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        int it = this.items.size();
-        return it;
+        return this.items.size();
     }
 
 
@@ -133,8 +131,7 @@ public final class DietAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final int getItemViewType(int position) {
-        int it = position;
-        return it;
+        return position;
     }
 
     @Override
@@ -273,7 +270,7 @@ public final class DietAdapter extends RecyclerView.Adapter {
      * Opens DietExploreActivity when online. Offline, it shows the no-connection dialog with the
      * same arguments so Retry can repeat the launch.
      */
-    public final void startDietExplore(Context ctx, String dietName, String appName, String dietDesc) {
+    public final void startDietExplore(Context ctx, String dietName, String appName, String dietData) {
         try {
             if (isNetworkAvailable(ctx)) {
 
@@ -281,13 +278,13 @@ public final class DietAdapter extends RecyclerView.Adapter {
                 intent.putExtra("appName", appName);
                 intent.putExtra("dietName", dietName);
                 intent.putExtra("youOrAll", "all");
-                intent.putExtra("dietData", dietDesc);
+                intent.putExtra("dietData", dietData);
                 ctx.startActivity(intent);
 
 
             } else {
                 // A null dialog makes show() throw, and the catch below absorbs it.
-                this.buildNoConnectionDialog(ctx, dietName, appName, dietDesc).show();
+                this.buildNoConnectionDialog(ctx, dietName, appName, dietData).show();
 
             }
         } catch (Exception e) {
@@ -297,7 +294,7 @@ public final class DietAdapter extends RecyclerView.Adapter {
     }
 
 
-    public final AlertDialog buildNoConnectionDialog(final Context ctx, final String dietName, final String appName, final String dietDesc) {
+    public final AlertDialog buildNoConnectionDialog(final Context ctx, final String dietName, final String appName, final String dietData) {
         try {
             AlertDialog.Builder obj = new AlertDialog.Builder(ctx);
             // Not cancelable, so it closes only through Retry or Cancel.
@@ -310,7 +307,7 @@ public final class DietAdapter extends RecyclerView.Adapter {
                             try {
                                 // Retry checks again. If still offline, it shows a fresh dialog
                                 // rather than reusing this one.
-                                startDietExplore(ctx, dietName, appName, dietDesc);
+                                startDietExplore(ctx, dietName, appName, dietData);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }

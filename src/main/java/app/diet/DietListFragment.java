@@ -201,7 +201,6 @@ public class DietListFragment extends Fragment {
 		recyclerView.setDrawingCacheEnabled(true);
 		recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-		getActivity();
 		// Vertical, the default orientation.
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
