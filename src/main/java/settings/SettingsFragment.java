@@ -1,5 +1,6 @@
 package settings;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -47,8 +48,8 @@ public class SettingsFragment extends Fragment {
             @Override
             public final void onActivityResult(Object obj) {
                 ActivityResult activityResult = (ActivityResult) obj;
-                // -1 is Activity.RESULT_OK; every other result code is ignored.
-                if (activityResult.getResultCode() == -1) {
+                // Every result code other than RESULT_OK is ignored.
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     // Assumes an OK result always carries extras, since getExtras() is
                     // dereferenced without a check.
@@ -67,7 +68,7 @@ public class SettingsFragment extends Fragment {
 
         // Uses the same preference file, named after the package, that the premium, language and
         // trial keys below are read from.
-        this.prefs = getContext().getSharedPreferences(getContext().getPackageName(), 0);
+        this.prefs = getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE);
 
         // Any one of the three purchase flags counts as premium, and the remove-ads card is hidden
         // below when it is set.
@@ -80,9 +81,7 @@ public class SettingsFragment extends Fragment {
         boolean notificationsEnabled = this.prefs.getBoolean("notification", true);
         boolean waterNotificationsEnabled = this.prefs.getBoolean("WaterNotification", true);
 
-        View rootView = this.rootView;
-        int tellFriendId = R.id.tellFriendRelative;
-        CardView tellFriendCard = rootView.findViewById(tellFriendId);
+        CardView tellFriendCard = this.rootView.findViewById(R.id.tellFriendRelative);
         CardView privacyPolicyCard = this.rootView.findViewById(R.id.privacyPolicy);
         CardView termsOfUseCard = this.rootView.findViewById(R.id.TermsOfUse);
         CardView instagramCard = this.rootView.findViewById(R.id.InstagramRelative);
@@ -138,10 +137,8 @@ public class SettingsFragment extends Fragment {
             ((TextView) this.rootView.findViewById(R.id.changePlanText)).setTypeface(loadTypeface(getContext()));
             ((TextView) this.rootView.findViewById(R.id.text5)).setTypeface(loadTypeface(getContext()));
             ((TextView) this.rootView.findViewById(R.id.text3)).setTypeface(loadTypeface(getContext()));
-            int text4Id = R.id.text4;
-            ((TextView) this.rootView.findViewById(text4Id)).setTypeface(loadTypeface(getContext()));
-            int removeAdsTextId = R.id.RemoveAdsText;
-            TextView removeAdsText = (TextView) this.rootView.findViewById(removeAdsTextId);
+            ((TextView) this.rootView.findViewById(R.id.text4)).setTypeface(loadTypeface(getContext()));
+            TextView removeAdsText = (TextView) this.rootView.findViewById(R.id.RemoveAdsText);
             removeAdsText.setTypeface(loadTypeface(getContext()));
             ((TextView) this.rootView.findViewById(R.id.autoMayText)).setTypeface(loadTypeface(getContext()));
             ((TextView) this.rootView.findViewById(R.id.favsText)).setTypeface(loadTypeface(getContext()));
@@ -170,7 +167,7 @@ public class SettingsFragment extends Fragment {
                 // coming from the card rather than from the settings flow.
                 prefs.edit().putBoolean("premiumFromSettings", false).apply();
                 try {
-                    Intent intent = new Intent((Context) getContext(), OnBoardingMainActivity.class);
+                    Intent intent = new Intent(getContext(), OnBoardingMainActivity.class);
                     intent.putExtra("fromCardView", "fromCardView");
                     getContext().startActivity(intent);
                     Log.d("clickedcard", "ads");
@@ -183,7 +180,7 @@ public class SettingsFragment extends Fragment {
         changePrefsCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent((Context) getContext(), OnBoardingMainActivity.class);
+                    Intent intent = new Intent(getContext(), OnBoardingMainActivity.class);
                     intent.putExtra("changePrefs", "changePrefs");
                     getContext().startActivity(intent);
                 } catch (Exception e) {
@@ -198,7 +195,7 @@ public class SettingsFragment extends Fragment {
         myPlanCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent((Context) getContext(), OnBoardingMainActivity.class);
+                    Intent intent = new Intent(getContext(), OnBoardingMainActivity.class);
                     intent.putExtra("changePrefs", "myplan");
                     getContext().startActivity(intent);
                 } catch (Exception e) {
@@ -222,10 +219,8 @@ public class SettingsFragment extends Fragment {
         changeLanguageCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent((Context) getActivity(), LanguageActivity.class);
-                    // Flag bits are passed as a raw number; they have to match what
-                    // LanguageActivity expects when it starts.
-                    intent.addFlags(335544320);
+                    Intent intent = new Intent(getActivity(), LanguageActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -236,7 +231,7 @@ public class SettingsFragment extends Fragment {
         privacyPolicyCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent((Context) getContext(), PrivacyAndTerms.class);
+                    Intent intent = new Intent(getContext(), PrivacyAndTerms.class);
                     intent.putExtra("privacy", "privacy");
                     startActivity(intent);
                     Log.d("clickedcard", "pirvacy policy");
@@ -249,7 +244,7 @@ public class SettingsFragment extends Fragment {
         termsOfUseCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent((Context) getContext(), PrivacyAndTerms.class);
+                    Intent intent = new Intent(getContext(), PrivacyAndTerms.class);
                     intent.putExtra("termsofuse", "termsofuse");
                     startActivity(intent);
                     Log.d("clickedcard", "terms of use");
@@ -278,7 +273,7 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
                 try {
                     Log.d("clickedcard", "rate app");
-                    Toast.makeText(getContext(), "Please add review in Google Play.", 0).show();
+                    Toast.makeText(getContext(), "Please add review in Google Play.", Toast.LENGTH_SHORT).show();
                     Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // These flags open the store page as a separate document that stays out of

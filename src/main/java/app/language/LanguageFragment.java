@@ -37,7 +37,7 @@ public class LanguageFragment extends Fragment {
     public final ArrayList<String> languageNames = new ArrayList<>();
     public TextView langText;
     /**
-     * Stays "en" until B reads the stored "lang" preference. It is the code the handler tries to
+     * Stays "en" until onCreateView reads "lang" from prefs. It is the code the handler tries to
      * pre-check in the radio group.
      */
     public String selectedLang = "en";
@@ -99,7 +99,7 @@ public class LanguageFragment extends Fragment {
 
         try {
             // If this throws, apiClient stays null. loadLanguages then throws, and the try around
-            // its call in B catches that.
+            // its call below catches that.
             apiClient = new UrlParams(getActivity());
         }
         catch (Exception e){
@@ -109,7 +109,7 @@ public class LanguageFragment extends Fragment {
         Log.d("languagepage", "inside");
 
         try {
-            // prefs must be assigned before line 110 reads "lang" and before the handler writes
+            // prefs must be assigned before "lang" is read below and before the handler writes
             // its results.
             prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
             progressBar = (ProgressBar) rootView.findViewById(R.id.progress_wheel);

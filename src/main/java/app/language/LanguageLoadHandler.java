@@ -133,7 +133,7 @@ public final class LanguageLoadHandler extends AsyncHttpResponseHandler {
             fragment.languageCount=langJSONArray.length();
 
             // An array of 0 or 1 entries shows no picker. With 0 entries, getJSONObject(0) throws,
-            // and the catch at 434 shows the dialog after "langOnlyEnglish" has already been
+            // and the catch below shows the dialog after "langOnlyEnglish" has already been
             // stored as true.
             if (fragment.languageCount<=1){
                 try {

@@ -33,9 +33,9 @@ public class CustomWebViewClient extends WebViewClient {
     public WebView webView;
     public boolean ignoreConnectivity;
 
-    public CustomWebViewClient(FragmentActivity article, String url, WebView webView, ProgressWheel progressWheel) {
+    public CustomWebViewClient(FragmentActivity activity, String url, WebView webView, ProgressWheel progressWheel) {
         super();
-        this.context=article;
+        this.context=activity;
         this.url=url;
         this.webView = webView;
         this.progressWheel = progressWheel;

@@ -246,8 +246,7 @@ public final class UrlInterceptClient extends WebViewClient {
                             // Restarts at the splash screen on a new task and finishes this
                             // activity, so onboarding is not on the back stack.
                             Intent splashIntent = new Intent(context, SplashScreen.class);
-                            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                            splashIntent.addFlags(335544320);
+                            splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(splashIntent);
                             activity.finish();
                         } catch (Exception e) {
@@ -275,8 +274,7 @@ public final class UrlInterceptClient extends WebViewClient {
                     }
                     prefs.edit().putBoolean("appOpened", true).apply();
                     Intent splashIntent = new Intent(context, SplashScreen.class);
-                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                    splashIntent.addFlags(335544320);
+                    splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(splashIntent);
                     activity.finish();
                     try {

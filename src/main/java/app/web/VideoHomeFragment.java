@@ -48,7 +48,6 @@ public class VideoHomeFragment extends Fragment {
 
     @Override
     public final void onResume() {
-        // sets the base fragment's flag directly instead of calling super
         super.onResume();
     }
 

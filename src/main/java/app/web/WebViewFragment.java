@@ -26,7 +26,7 @@ public class WebViewFragment extends Fragment {
     public WebView webView;
     public View rootView;
     public String url,title;
-    public UrlParams utils;
+    public UrlParams urlParams;
     public boolean keepInstance=false;
     public ProgressWheel progressWheel;
     public boolean hideToolbar=false;
@@ -42,9 +42,9 @@ public class WebViewFragment extends Fragment {
             try {
                 // appSettings is reused when the host is CMainActivity; any other host, or a
                 // failure here, gets a new UrlParams.
-                utils = getActivity() instanceof CMainActivity ? ((CMainActivity) getActivity()).appSettings : new UrlParams(getActivity());
+                urlParams = getActivity() instanceof CMainActivity ? ((CMainActivity) getActivity()).appSettings : new UrlParams(getActivity());
             } catch (Exception e) {
-                utils = new UrlParams(getActivity());
+                urlParams = new UrlParams(getActivity());
             }
             // Each bundle read has its own try, so missing arguments or a missing key skip only that
             // step and setup continues.
@@ -66,9 +66,9 @@ public class WebViewFragment extends Fragment {
                 // buildQueryUrl() is. This keeps the result to a single '?'.
                 if(bundle.getBoolean("params")){
                     if(url.contains("?"))
-                        url+=utils.buildDisplayUrl();
+                        url+=urlParams.buildDisplayUrl();
                     else
-                        url+=utils.buildQueryUrl();
+                        url+=urlParams.buildQueryUrl();
                 }
             }catch (Exception e) {
                 e.printStackTrace();
@@ -168,7 +168,7 @@ public class WebViewFragment extends Fragment {
                     // The feedback flag replaces the url entirely. The result is the decoded base
                     // prefix, then feedbackId, then buildDisplayUrl().
                     if (bundle.getBoolean("feedback")) {
-                        url = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9jb29rYm9va3Byby9jaGF0LnBocD9zZW5kZXI9", Base64.DEFAULT)) + UrlParams.feedbackId + utils.buildDisplayUrl();
+                        url = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9jb29rYm9va3Byby9jaGF0LnBocD9zZW5kZXI9", Base64.DEFAULT)) + UrlParams.feedbackId + urlParams.buildDisplayUrl();
                     }
 
                 }catch (Exception e) {

@@ -1086,7 +1086,7 @@ public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnI
     }
 
 
-    public static void shareViaAllApps(Context context, String test) {
+    public static void shareViaAllApps(Context context, String text) {
         try {
             Resources resources = context.getResources();
 
@@ -1109,10 +1109,10 @@ public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnI
                 intent.setAction(Intent.ACTION_SEND);
                 if (packageName.contains("facebook") || packageName.contains("twitter")) {
                     intent.setType("text/plain");
-                    intent.putExtra(Intent.EXTRA_TEXT, test);
+                    intent.putExtra(Intent.EXTRA_TEXT, text);
                 } else if (packageName.contains("android.apps.inbox") || packageName.contains("android.gm")) {
                     intent.setAction(Intent.ACTION_SEND);
-                    intent.putExtra(android.content.Intent.EXTRA_TEXT, test);
+                    intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Check out this app");
                     intent.setType("message/rfc822");
 
@@ -1123,7 +1123,7 @@ public class CMainActivity extends AppCompatActivity implements TextToSpeech.OnI
                         intent.setType("text/plain");
                         e.printStackTrace();
                     }
-                    intent.putExtra(android.content.Intent.EXTRA_TEXT, test);
+                    intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
                 }
 
                 if (packageName.contains("bluetooth")) {
