@@ -17,7 +17,7 @@ public final class MonthlyPurchaseClickListener implements DialogInterface.OnCli
     public void onClick(DialogInterface dialog, int which) {
         try {
             dialog.dismiss();
-            handler.purchaseManager2.connect(handler.context, handler.prefs.getString("monthly_premiumId", "monthly_premium_ios4"), "monthly");
+            handler.purchaseManager.connect(handler.context, handler.prefs.getString("monthly_premiumId", "monthly_premium_ios4"), "monthly");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,13 +19,13 @@ import org.json.JSONObject;
  * Handles the onboarding page's URLs: starts purchases, saves preferences and opens HomeActivity.
  */
 public final class OnboardingUrlHandler {
-    public PremiumPurchaseManager purchaseManager2;
+    public PremiumPurchaseManager purchaseManager;
     public Context context;
     public Activity activity;
     public SharedPreferences prefs;
 
-    public OnboardingUrlHandler(PremiumPurchaseManager purchaseManager2, Context context, Activity activity) {
-        this.purchaseManager2 = purchaseManager2;
+    public OnboardingUrlHandler(PremiumPurchaseManager purchaseManager, Context context, Activity activity) {
+        this.purchaseManager = purchaseManager;
         this.context = context;
         this.activity = activity;
         Log.d("alerterror", "getpersondata mcontext: " + context);
@@ -55,11 +55,11 @@ public final class OnboardingUrlHandler {
                     AlertDialog dialog = new AlertDialog.Builder(context).create();
                     dialog.setTitle("You already have another subscription");
                     dialog.setCancelable(false);
-                    dialog.setButton(-1, "OK", new SixMonthPurchaseClickListener(this));
+                    dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new SixMonthPurchaseClickListener(this));
                     dialog.show();
                 } else {
                     try {
-                        purchaseManager2.connect(this.context, prefs.getString("six_month_premiumId", "6month_premium_ios4"), "6month");
+                        purchaseManager.connect(this.context, prefs.getString("six_month_premiumId", "6month_premium_ios4"), "6month");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -88,12 +88,12 @@ public final class OnboardingUrlHandler {
                     dialog.setTitle("You already have another subscription");
                     dialog.setCancelable(false);
 
-                    dialog.setButton(-1, "OK", new SixMonthIntroClickListener(this));
+                    dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new SixMonthIntroClickListener(this));
 
                     dialog.show();
                 } else {
                     try {
-                        purchaseManager2.connect(this.context, prefs.getString("six_month_premiumId_intro", "6month_premium_yearly_annual_india"), "6month");
+                        purchaseManager.connect(this.context, prefs.getString("six_month_premiumId_intro", "6month_premium_yearly_annual_india"), "6month");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -116,12 +116,12 @@ public final class OnboardingUrlHandler {
                     AlertDialog dialog = new AlertDialog.Builder(context).create();
                     dialog.setTitle("You already have another subscription");
                     dialog.setCancelable(false);
-                    dialog.setButton(-1, "OK",new MonthlyPurchaseClickListener(this));
+                    dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",new MonthlyPurchaseClickListener(this));
                     dialog.show();
                 } else {
                     try {
                         Log.d("alerterror", "get iap type mcontext: " + context);
-                        purchaseManager2.connect(context, prefs.getString("monthly_premiumId", "monthly_premium_ios4"), "monthly");
+                        purchaseManager.connect(context, prefs.getString("monthly_premiumId", "monthly_premium_ios4"), "monthly");
                     } catch (Exception e) {
                         e.printStackTrace();
 
@@ -143,7 +143,7 @@ public final class OnboardingUrlHandler {
             // caught locally.
             if (jo.get("iap").toString().trim().equals("lifetime")) {
                 Log.d("urlidValuesss",jo.get("iap").toString());
-                purchaseManager2.connect(context, prefs.getString("lifeTime_premiumId", "rstream_premium__iap_ios4"), "lifetime");
+                purchaseManager.connect(context, prefs.getString("lifeTime_premiumId", "rstream_premium__iap_ios4"), "lifetime");
                 try {
                     Context context = this.context;
                     Bundle bundle = new Bundle();
@@ -250,8 +250,8 @@ public final class OnboardingUrlHandler {
                 intent.putExtra("fromCardView", "showRemyPage");
                 // FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TASK, so HomeActivity starts a
                 // fresh task.
-                intent.addFlags(268435456);
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
 
                 activity.finish();
@@ -279,10 +279,10 @@ public final class OnboardingUrlHandler {
                 Intent intent = new Intent(context, HomeActivity.class);
                 intent.putExtra("fromCardView", "showRemyPage");
                 intent.putExtra("personData", s[4]);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // FLAG_ACTIVITY_CLEAR_TOP here, unlike the clear-task flag used for
                 // changePrefFromChat.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
                 
                 activity.finish();

@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,12 +58,12 @@ public final class PremiumDialog extends Dialog {
         super.onCreate(bundle);
         try {
             // A transparent window background means only the layout's own shape is visible.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The dialog takes the full width, and its height wraps its content.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         try {
             getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         } catch (Exception e) {
@@ -173,7 +175,7 @@ public final class PremiumDialog extends Dialog {
                             PremiumDialog.this.dismiss();
                             Intent intent = new Intent(PremiumDialog.this.activity, HomeActivity.class);
                             intent.putExtra("fromCardView", "showRemyPage");
-                            intent.addFlags(335544320);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("target", "none");
                             PremiumDialog.this.activity.startActivity(intent);
                             PremiumDialog.this.activity.finish();
@@ -196,7 +198,7 @@ public final class PremiumDialog extends Dialog {
                         PremiumDialog.this.dismiss();
                         Intent intent2 = new Intent(PremiumDialog.this.activity, HomeActivity.class);
                         intent2.putExtra("fromCardView", "showRemyPage");
-                        intent2.addFlags(335544320);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent2.putExtra("target", "none");
                         PremiumDialog.this.activity.startActivity(intent2);
                         PremiumDialog.this.activity.finish();

@@ -17,6 +17,6 @@ public final class SixMonthIntroClickListener implements DialogInterface.OnClick
         dialog.dismiss();
         // The intro product is reported under the plan tag "6month", like the regular six-month
         // plan.
-        handler.purchaseManager2.connect(handler.context, handler.prefs.getString("six_month_premiumId_intro", "6month_premium_yearly_annual_india"), "6month");
+        handler.purchaseManager.connect(handler.context, handler.prefs.getString("six_month_premiumId_intro", "6month_premium_yearly_annual_india"), "6month");
     }
 }

@@ -15,6 +15,6 @@ public final class SixMonthPurchaseClickListener implements DialogInterface.OnCl
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        handler.purchaseManager2.connect(handler.context, handler.prefs.getString("six_month_premiumId", "6month_premium_ios4"), "6month");
+        handler.purchaseManager.connect(handler.context, handler.prefs.getString("six_month_premiumId", "6month_premium_ios4"), "6month");
     }
 }

@@ -57,7 +57,7 @@ import com.google.android.gms.tasks.Task;
 import app.onboarding.webbridge.AskQuestionRunnable;
 import app.onboarding.webbridge.PremiumDialog;
 import app.onboarding.webbridge.FinishActivityClickListener;
-import app.onboarding.webbridge.ShowCourseClickListener;
+import app.onboarding.webbridge.RetryLoadClickListener;
 import app.onboarding.webbridge.UrlParams;
 
 import androidx.work.Constraints;
@@ -282,11 +282,10 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
                         try {
                             // A non-zero response code means the query did not succeed, and the
                             // cached prices are left unchanged.
-                            if (result.getResponseCode() != 0) {
+                            if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                                 return;
                             }
-                            for (Object item : productDetailsList) {
-                                ProductDetails productDetails = (ProductDetails) item;
+                            for (ProductDetails productDetails : productDetailsList) {
                                 if (productName != null && productName.trim().equals("lifetime")) {
                                     try {
                                         String priceVal = "";
@@ -336,10 +335,6 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
                                             // is stored as empty. The rest of the app treats an
                                             // empty trial as "no trial".
                                             if (size > 1) {
-                                                String formattedPrice = productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
-                                                long priceMicros = productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
-                                                String billingPeriod = productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
-                                                String trialPeriod = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                                                 prefs.edit().putString("6month",
                                                         productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice()).apply();
                                                 prefs.edit().putString("6month_period",
@@ -348,9 +343,6 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
                                                 prefs.edit().putString("6month_trial",
                                                         productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod()).apply();
                                             } else {
-                                                String formattedPrice = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
-                                                long priceMicros = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
-                                                String billingPeriod = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                                                 prefs.edit().putString("6month",
                                                         productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice()).apply();
                                                 prefs.edit().putString("6month_period",
@@ -548,8 +540,8 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
             fromCardPage = true;
             try {
                 Bundle parameters = new Bundle();
-                SharedPreferences language2 = getSharedPreferences(getPackageName(), 0);
-                String language = language2.getString("languageset", "en");
+                SharedPreferences langPref = getSharedPreferences(getPackageName(), 0);
+                String language = langPref.getString("languageset", "en");
                 parameters.putString("language", language);
                 FirebaseAnalytics.getInstance(this).logEvent("onboardingPremiumPageDirectly", parameters);
             } catch (Exception e) {
@@ -566,8 +558,8 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
             }
             try {
                 Bundle parameters = new Bundle();
-                SharedPreferences language3 = getSharedPreferences(getPackageName(), 0);
-                String language = language3.getString("languageset", "en");
+                SharedPreferences langPref = getSharedPreferences(getPackageName(), 0);
+                String language = langPref.getString("languageset", "en");
                 parameters.putString("language", language);
                 FirebaseAnalytics.getInstance(this).logEvent("onboardingChangePrefPageDirectly", parameters);
             } catch (Exception e) {
@@ -581,8 +573,8 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
             }
             try {
                 Bundle parameters = new Bundle();
-                SharedPreferences language2 = getSharedPreferences(getPackageName(), 0);
-                String language = language2.getString("languageset", "en");
+                SharedPreferences langPref = getSharedPreferences(getPackageName(), 0);
+                String language = langPref.getString("languageset", "en");
                 parameters.putString("language", language);
                 FirebaseAnalytics.getInstance(this).logEvent("onboardingChangePrefPageDirectly", parameters);
             } catch (Exception e) {
@@ -646,15 +638,15 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
                         prefs.edit().putBoolean("notLangLoaded", false).apply();
                         Intent intent3 = new Intent(this, LanguageActivity.class);
                         intent3.putExtra("fromOnBoarding", true);
-                        intent3.addFlags(335544320);
+                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent3);
                         finish();
                     } else {
                         loadPage(this, webView, onboardingUrl);
                         try {
                             Bundle parameters = new Bundle();
-                            SharedPreferences language3 = getSharedPreferences(getPackageName(), 0);
-                            String language = language3.getString("languageset", "en");
+                            SharedPreferences langPref = getSharedPreferences(getPackageName(), 0);
+                            String language = langPref.getString("languageset", "en");
                             parameters.putString("language", language);
                             FirebaseAnalytics.getInstance(this).logEvent("onboardingLoaded", parameters);
                         } catch (Exception e) {
@@ -688,7 +680,7 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
                     Log.d("appisopenedbbb", "premiumapp : " + prefs.getBoolean("premiumapp", false) + "");
                     Intent intent2 = new Intent(OnBoardingMainActivity.this, HomeActivity.class);
                     intent2.putExtra("fromCardView", "showRemyPage");
-                    intent2.addFlags(335544320);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     try {
                         if (linkExtra != null && !linkExtra.isEmpty()) {
                             intent2.putExtra("link", linkExtra);
@@ -702,8 +694,8 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
                 Log.d("itsheretogo", "hahayes third, ");
             }
         }
-        boolean isfirstcome = prefs.getBoolean("notification", true);
-        Log.d("firebasemessagecome", isfirstcome ? "running" : "walking");
+        boolean notificationsEnabled = prefs.getBoolean("notification", true);
+        Log.d("firebasemessagecome", notificationsEnabled ? "running" : "walking");
 
         // Non-buyers also get prices pushed straight into the page through setIAPValues. This runs
         // even when this activity has already called finish().
@@ -1226,7 +1218,7 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
             alertDialog = new AlertDialog.Builder(context).setCancelable(false)
                     .setTitle(getString(ai.dating.apps.assistant.tips.R.string.no_connection))
                     .setMessage(getString(ai.dating.apps.assistant.tips.R.string.no_internet))
-                    .setPositiveButton(getString(ai.dating.apps.assistant.tips.R.string.retry), new ShowCourseClickListener(context, view, this, url))
+                    .setPositiveButton(getString(ai.dating.apps.assistant.tips.R.string.retry), new RetryLoadClickListener(context, view, this, url))
                     .setNegativeButton(getString(ai.dating.apps.assistant.tips.R.string.cancel), new FinishActivityClickListener(context))
                     .create();
         } catch (Exception e) {

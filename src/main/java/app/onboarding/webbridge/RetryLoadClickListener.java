@@ -14,13 +14,13 @@ import java.util.Locale;
 /**
  * Retry button: reloads the URL when online, otherwise shows the no-connection dialog again.
  */
-public final class ShowCourseClickListener implements DialogInterface.OnClickListener {
+public final class RetryLoadClickListener implements DialogInterface.OnClickListener {
     public final OnBoardingMainActivity activity;
     public final Context context;
     public final WebView webView;
     public final String url;
 
-    public ShowCourseClickListener(final Context context, final WebView webView, final OnBoardingMainActivity activity, final String url) {
+    public RetryLoadClickListener(final Context context, final WebView webView, final OnBoardingMainActivity activity, final String url) {
         this.activity = activity;
         this.context = context;
         this.webView = webView;
