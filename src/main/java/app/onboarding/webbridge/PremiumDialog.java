@@ -77,17 +77,16 @@ public final class PremiumDialog extends Dialog {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final TextView textView = (TextView) findViewById(R.id.tvCancel);
+        final TextView cancelText = (TextView) findViewById(R.id.tvCancel);
         try {
             // Once cancel has been pressed in an earlier showing, the cancel text reads "later".
             if (this.activity.getSharedPreferences(this.activity.getPackageName(), 0).getBoolean("cancelPressedPremium", false)) {
-                textView.setText(this.activity.getResources().getString(R.string.later));
+                cancelText.setText(this.activity.getResources().getString(R.string.later));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView textView2 = (TextView) findViewById(R.id.vPriceMessage);
-        final TextView textView3 = (TextView) findViewById(R.id.vMessage);
+        final TextView messageText = (TextView) findViewById(R.id.vMessage);
         try {
             String str = "";
             String str2;
@@ -95,7 +94,7 @@ public final class PremiumDialog extends Dialog {
             if (this.activity.getSharedPreferences(this.activity.getPackageName(), 0).getString("6month", str).equals(str)) {
                 str2 = this.activity.getResources().getString(R.string.three_days_free);
                 str = str2 + ", then ₹1999 / 6 " + this.activity.getResources().getString(R.string.months) + ".";
-                textView3.setText(str);
+                messageText.setText(str);
             } else {
                 String string2 = this.activity.getSharedPreferences(this.activity.getPackageName(), 0).getString("6month", str);
                 String string3 = this.activity.getSharedPreferences(this.activity.getPackageName(), 0).getString("6month_trial", str);
@@ -105,7 +104,7 @@ public final class PremiumDialog extends Dialog {
                 String[] split = string2.split("b;b");
                 if (split.length <= 0 || split[0] == null) {
                     String str3 = this.activity.getResources().getString(R.string.three_days_free) + ", then ₹1999 / 6 " + this.activity.getResources().getString(R.string.months) + ".";
-                    textView3.setText(str3);
+                    messageText.setText(str3);
                 } else {
                     String str4;
                     str2 = this.activity.getResources().getString(R.string.three_days_free);
@@ -118,17 +117,17 @@ public final class PremiumDialog extends Dialog {
                         str4 = str;
                     }
                     Log.d("premiumcalling", "textVal : " + str4);
-                    textView3.setText(str4);
+                    messageText.setText(str4);
                 }
             }
         } catch (Exception e2) {
             // Any failure while building the price text falls back to the fixed ₹1999 text.
-            textView3.setText(this.activity.getResources().getString(R.string.three_days_free) + ", then ₹1999 / 6 " + this.activity.getResources().getString(R.string.months) + ".");
+            messageText.setText(this.activity.getResources().getString(R.string.three_days_free) + ", then ₹1999 / 6 " + this.activity.getResources().getString(R.string.months) + ".");
             Log.d("freesixer", e2.getMessage());
             e2.printStackTrace();
         }
         final Button button = (Button) findViewById(R.id.buttonAction);
-        TextView textView4 = (TextView) findViewById(R.id.textView16);
+        TextView headingText = (TextView) findViewById(R.id.textView16);
         try {
             // With no trial value, the button and the heading switch to the plain get-premium and
             // start-premium texts.
@@ -137,7 +136,7 @@ public final class PremiumDialog extends Dialog {
                 stringBuilder.append(this.activity.getResources().getString(R.string.get_premium));
                 stringBuilder.append("");
                 button.setText(stringBuilder.toString());
-                textView4.setText(this.activity.getResources().getString(R.string.start_premium));
+                headingText.setText(this.activity.getResources().getString(R.string.start_premium));
             }
         } catch (Exception e22) {
             e22.printStackTrace();
@@ -159,7 +158,7 @@ public final class PremiumDialog extends Dialog {
                 }
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        cancelText.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 try {
                     // On the first cancel the dialog only closes and sets the flag. Once the flag
