@@ -7,22 +7,22 @@ import android.util.Log;
  */
 public final class ShortLinkCreatedRunnable implements Runnable {
 
-    public final WebViewFragment webViewFragmentContext;
+    public final WebViewFragment webViewFragment;
 
     @Override
     public void run() {
         try {
             // The page must define shortLinkCreated(). Errors here are only logged, and the result
             // is ignored because the callback is null.
-            webViewFragmentContext.webView.evaluateJavascript("javascript:shortLinkCreated()", null);
+            webViewFragment.webView.evaluateJavascript("javascript:shortLinkCreated()", null);
         } catch (Exception e) {
             Log.d("fewafew", "webview error:" + e.getMessage());
             e.printStackTrace();
         }
     }
 
-    public ShortLinkCreatedRunnable(WebViewFragment webViewFragmentContext) {
-        this.webViewFragmentContext = webViewFragmentContext;
+    public ShortLinkCreatedRunnable(WebViewFragment webViewFragment) {
+        this.webViewFragment = webViewFragment;
     }
 
 }
