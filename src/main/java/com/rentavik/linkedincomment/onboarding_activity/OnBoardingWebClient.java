@@ -73,8 +73,7 @@ public class OnBoardingWebClient extends WebViewClient {
                 prefs.edit().putBoolean("premiumapp", buyer).putBoolean("appOpened", true).apply();
                 Intent splashIntent = new Intent(context, SplashScreen.class);
                 splashIntent.putExtra("link", link);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                splashIntent.addFlags(335544320);
+                splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(splashIntent);
                 activity.finish();
             } else {

@@ -2,6 +2,7 @@ package com.rentavik.linkedincomment.onboarding_activity;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -23,7 +24,7 @@ public final class ProductDetailsHandler implements ProductDetailsResponseListen
     public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetails) {
         Iterator iterator;
         try {
-            if (result.getResponseCode() != 0) {
+            if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                 return;
             }
             iterator = productDetails.iterator();
