@@ -37,7 +37,7 @@ public final class CourseCardClickListener implements View.OnClickListener {
 
         try {
             Context context = this.adapter.context;
-            context.getSharedPreferences(context.getPackageName(), 0).edit().putString("imageTop", this.adapter.items.get(this.position).appUrl).apply();
+            context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putString("imageTop", this.adapter.items.get(this.position).appUrl).apply();
             // startDietExplore takes (ctx, dietName, appName, dietData), so here the item's appName
             // (the plan's name) fills dietName and its subDiet (the plan's package) fills appName.
             adapter.startDietExplore(this.adapter.context, this.adapter.items.get(this.position).appName, this.adapter.items.get(this.position).subDiet, this.adapter.items.get(this.position).dietData);

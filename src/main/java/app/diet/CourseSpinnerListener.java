@@ -54,8 +54,8 @@ public final class CourseSpinnerListener implements AdapterView.OnItemSelectedLi
                 // The position is stored so onCreateViewHolder can restore the spinner selection.
                 // The id and name go to separate keys.
                 context.getSharedPreferences(context.getPackageName(), 0).edit().putInt("currentCourseIdPos", pos).apply();
-                context.getSharedPreferences(context.getPackageName(), 0).edit().putString("currentCourseId", this.adapter.courseIds.get(pos)).apply();
-                context.getSharedPreferences(context.getPackageName(), 0).edit().putString("currentCourseName", this.adapter.courseNames.get(pos)).apply();
+                context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putString("currentCourseId", this.adapter.courseIds.get(pos)).apply();
+                context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putString("currentCourseName", this.adapter.courseNames.get(pos)).apply();
                 // Recreating the activity rebuilds the list with the newly chosen course.
                 this.adapter.activity.recreate();
             }
