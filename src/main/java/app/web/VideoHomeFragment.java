@@ -55,7 +55,7 @@ public class VideoHomeFragment extends Fragment {
     public final void onViewCreated(final View view, Bundle savedInstanceState) {
         try{
             Bundle bundle = new Bundle();
-            bundle.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(), 0).getString("languageset", "en"));
+            bundle.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
             bundle.putString("app_id", getActivity().getPackageName());
             FirebaseAnalytics.getInstance(getActivity()).logEvent("VideoHomeopened", bundle);
 
@@ -155,7 +155,7 @@ public class VideoHomeFragment extends Fragment {
             } catch(Exception e){
                 e.printStackTrace();
             }
-            prefs = getContext().getSharedPreferences(getContext().getPackageName(), 0);
+            prefs = getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE);
             webClient = new UrlInterceptClient(getActivity(), getActivity(), prefs, urlParams);
             WebSettings webSettings = webView.getSettings();
             //Should be used with caution

@@ -52,7 +52,7 @@ public class AiChatFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        this.prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+        this.prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         this.userInfo = new UrlParams(getActivity());
         this.currentUrl = "file:///android_asset/onboarding/chatHome.html?" + this.userInfo.buildDisplayUrl();
         this.onboardingUrl = "file:///android_asset/onboarding/commentGPT.html?" + this.userInfo.buildDisplayUrl();
