@@ -71,8 +71,7 @@ public final class ConnectionTracker {
 
     // zzs connections are never put in the map and are bound and unbound directly.
     boolean sameClassLoader = connection instanceof zzs;
-    int b = 1;
-    int b2 = (Build.VERSION.SDK_INT >= 29 ? b : 0);
+    boolean executorBindSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     if(!sameClassLoader) {
       // Key and value are the same object, so the warning fires only when a different instance,
       // equal to one already tracked, is bound.
@@ -85,7 +84,7 @@ public final class ConnectionTracker {
       try {
         // The executor overload is used only on API 29 or later with a non-null executor.
         // Otherwise the executor is ignored.
-        if (b2 == 0 || (executor == null)) {
+        if (!executorBindSupported || (executor == null)) {
           bound = context.bindService(intent, connection, flag);
         } else {
           bound = context.bindService(intent, flag, executor, connection);
@@ -102,8 +101,7 @@ public final class ConnectionTracker {
       }
       return bound;
     }
-    int a = (Build.VERSION.SDK_INT >= 29) ? b : 0;
-    if (a == 0 || (executor == null)) {
+    if (!executorBindSupported || (executor == null)) {
       return context.bindService(intent, connection, flag);
     }
     return context.bindService(intent, flag, executor, connection);
