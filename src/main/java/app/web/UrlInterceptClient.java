@@ -100,11 +100,11 @@ public final class UrlInterceptClient extends WebViewClient {
                             // "prefs.xml".
                             context.getSharedPreferences("prefs.xml", 0).edit().putString("currentAppName", appName).apply();
                             Log.d("newhomeopen", "url: " + withPlan);
-                            Intent codeUnitIntent = new Intent(context, CMainActivity.class);
-                            codeUnitIntent.putExtra("deeplinkURL", withPlan);
-                            codeUnitIntent.putExtra("secondmainactivity", true);
-                            codeUnitIntent.putExtra("cVideoPlayer", true);
-                            context.startActivity(codeUnitIntent);
+                            Intent playerIntent = new Intent(context, CMainActivity.class);
+                            playerIntent.putExtra("deeplinkURL", withPlan);
+                            playerIntent.putExtra("secondmainactivity", true);
+                            playerIntent.putExtra("cVideoPlayer", true);
+                            context.startActivity(playerIntent);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
